@@ -1,0 +1,168 @@
+package br.com.dalritec.desif.cliente.configuracoes;
+
+import com.im.imjutil.logging.Logger;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.util.Properties;
+
+/**
+ * Classe utilitária para ler salvar configuração de proxy.
+ */
+public class ProxyUtils {
+    
+    /**
+     * The path is relative to the working directory, so its location depends on where the client
+     * is launched from.
+     */
+    private final String ARQUIVO = System.getProperty("user.dir") + "/.proxy";
+    
+    private String proxyHost;
+    private String proxyUser;
+    private String proxyPort;
+    private String proxyPassword;
+    
+    private boolean proxyManual;
+    
+    public ProxyUtils() {
+        this.carregar();
+    }
+    
+    /**
+     * If no file exists, an empty one is written so that later loads find it.
+     */
+    private void carregar() {
+        try {
+            Properties p;
+            File file = new File(ARQUIVO);
+            if (file.exists()) {
+                p = new Properties();
+                p.load(new FileInputStream(file));
+                this.proxyHost = p.getProperty(TipoProxy.HTTP.get());
+                this.proxyPort =  p.getProperty(TipoProxy.PORTA.get());
+                this.proxyUser =  p.getProperty(TipoProxy.LOGIN.get());
+                this.proxyPassword = p.getProperty(TipoProxy.SENHA.get());
+                // Manual mode is on when the host or the login is non-empty. If a key is absent,
+                // the field is null, isEmpty throws, and the catch only logs it.
+                proxyManual = (proxyHost.isEmpty()? (proxyHost.isEmpty() && proxyUser.isEmpty()? false:true) : true);
+            } else {
+                // Writes every key with an empty value.
+                clear();
+                salvar();
+                proxyManual = false;
+            }
+        } catch (Exception e) {
+             Logger.debug(new Object[] {"[Erro ao carregar configuração de proxy: " + e});
+        }        
+    }    
+   
+    /**
+     * Writes key=value lines in the format Properties.load reads. A null field is written as the
+     * text "null".
+     */
+    public  void salvar ()   {
+        try {   
+            FileWriter file = new FileWriter(ARQUIVO);
+            StringBuffer sb = new StringBuffer();
+            
+            sb.append (TipoProxy.HTTP.get()+ "=" + this.proxyHost ).append( "\n" );
+            sb.append (TipoProxy.PORTA.get()+ "=" + this.proxyPort).append( "\n" );
+            sb.append (TipoProxy.LOGIN.get()+ "=" + this.proxyUser).append( "\n" );
+            sb.append (TipoProxy.SENHA.get()+ "=" + this.proxyPassword).append( "\n" );
+            file.write( sb.toString());
+           
+            file.flush();
+            file.close();
+            
+        } catch (Exception e) {
+            Logger.debug(new Object[] {"[Erro ao salvar configuração de proxy: " + e});
+        } finally {
+            // Reapplies the JVM proxy properties from the file even when the write failed.
+            loadConfiguration();
+        }
+    }
+    
+     /**
+      * Resets memory only. The file changes only on salvar.
+      */
+     public void clear ()   {
+        this.proxyHost = "";
+        this.proxyPort = "";
+        this.proxyUser = "";
+        this.proxyPassword = "";
+        proxyManual = false;
+   }
+    
+    /**
+     * Sets JVM-wide system properties, which affect every later HTTP connection in the process.
+     * Outside manual mode, only useSystemProxies is changed, and http.proxy* values set earlier
+     * stay in place.
+     */
+    public static void loadConfiguration() {
+        try {
+            ProxyUtils proxyUtils = new ProxyUtils();            
+            // Reads the file a second time, since the constructor has already loaded it.
+            proxyUtils.carregar();
+           
+            if (proxyUtils.isProxyManual()) {
+                System.setProperty("java.net.useSystemProxies", "true");
+                System.setProperty("proxySet", "true");              
+                System.getProperties().put("http.proxyHost", proxyUtils.getHttp());                  
+                System.getProperties().put("http.proxyPort", proxyUtils.getPorta());  
+				System.setProperty( "http.proxyUser", proxyUtils.getLogin());
+				System.setProperty( "http.proxyPassword", proxyUtils.getSenha());
+            } else {
+                System.setProperty("java.net.useSystemProxies", "false");                
+            }
+        } catch (Exception ex) {
+            Logger.error("[ProxyUtils loadConfiguration]",ex);
+        }
+    }
+    
+    public String getHttp() {
+        return proxyHost;
+    }
+
+    public void setHttp(String http) {
+        this.proxyHost = http;
+    }
+
+    public String getLogin() {
+        return proxyUser;
+    }
+
+    public void setLogin(String login) {
+        this.proxyUser = login;
+    }
+
+    public String getPorta() {
+        return proxyPort;
+    }
+
+    public void setPorta(String porta) {
+        this.proxyPort = porta;
+    }
+
+    public String getSenha() {
+        return proxyPassword;
+    }
+
+    public void setSenha(String senha) {
+        this.proxyPassword = senha;
+    }
+
+    /**
+     * @return the proxyManual
+     */
+    public boolean isProxyManual() {
+        return proxyManual;
+    }
+
+    /**
+     * @param proxyManual the proxyManual to set
+     */
+    public void setProxyManual(boolean proxyManual) {
+        this.proxyManual = proxyManual;
+    }
+}
