@@ -26,7 +26,7 @@ public class ParameterInline {
                 try {
                     JPAUnityOfWork.openEntityManagerFactory("jpa-desif");
                     JPAUnityOfWork.turnOff();  
-                    DumpTable.All("../des_if_dominio/");
+                    DumpTable.All("../001_desif/");
                 } finally {
                     // Runs even when the dump throws. In that case the exception propagates and
                     // the exit below is never reached.

@@ -45,7 +45,7 @@ public class Dependencia {
 	private String denominacao;
 
 	@Column(name = "TipoDependencia")
-	private TipoDependenciaEnum tipoDependencia;
+	private TipoDependencia tipoDependencia;
 
 	/**
 	 * Both dates are day-only (DATE). Any time part is dropped.
@@ -129,11 +129,11 @@ public class Dependencia {
 		this.denominacao = denominacao;
 	}
 
-	public TipoDependenciaEnum getTipoDependencia() {
+	public TipoDependencia getTipoDependencia() {
 		return tipoDependencia;
 	}
 
-	public void setTipoDependencia(TipoDependenciaEnum tipoDependencia) {
+	public void setTipoDependencia(TipoDependencia tipoDependencia) {
 		this.tipoDependencia = tipoDependencia;
 	}
 

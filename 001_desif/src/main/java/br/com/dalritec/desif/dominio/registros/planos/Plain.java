@@ -28,7 +28,7 @@ public abstract class Plain {
 		this.numColunas = numColunas;
 		this.numeroLinha = new Campo(1, TipoCampo.INTEIRO, "NUM_LINHA", 6, true);
 		this.registro = new Campo(2, TipoCampo.STRING, "REG", 4, true);
-		this.moduloPertencente = TipoModuloEnum.NENHUM;
+		this.moduloPertencente = TipoModuloEnum.$;
 	}
 
 	@Override

@@ -119,7 +119,7 @@ public class Reg0000 extends AbstractRegistro implements Comparable<Reg0000> {
 	 */
 	@Column(name = "tipo_modulo_enum")
 	@Enumerated(EnumType.STRING)
-	private TipoModuloEnum tipoModuloEnum = TipoModuloEnum.NENHUM;
+	private TipoModuloEnum tipoModuloEnum = TipoModuloEnum.$;
 			
 	/**
 	 * Código do tipo de declaração.

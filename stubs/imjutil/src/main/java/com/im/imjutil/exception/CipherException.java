@@ -1,0 +1,11 @@
+// Stand-in for the outside library com.im.imjutil, written from the project's callers.
+package com.im.imjutil.exception;
+
+public class CipherException extends RuntimeException {
+
+	private static final long serialVersionUID = 1L;
+
+	public CipherException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}
