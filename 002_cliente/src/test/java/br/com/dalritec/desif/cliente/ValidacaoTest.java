@@ -1,0 +1,77 @@
+package br.com.dalritec.desif.cliente;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import br.com.dalritec.desif.dominio.declaracoes.ProcessDeclarationFile;
+import br.com.dalritec.desif.dominio.mensagens.CodigoMensagem;
+import br.com.dalritec.desif.dominio.registros.planos.MensagemPlano;
+import br.com.dalritec.desif.dominio.registros.planos.RegistroPlano;
+import br.com.dalritec.desif.infra.threads.QueueBuffer;
+
+public class ValidacaoTest {
+
+	@BeforeClass
+	public static void preparar() throws Exception {
+		BancoDeTeste.preparar();
+	}
+
+	/** The steps ValidacaoViewController runs on an imported file. */
+	static ProcessDeclarationFile validar(String nome) throws Exception {
+		String caminho = new File("test-classes/declaracoes/" + nome).getAbsolutePath();
+		ProcessDeclarationFile declaracao = new ProcessDeclarationFile(caminho);
+		if (declaracao.isValidFile() && declaracao.isValidLayout() && declaracao.isValidStructure()) {
+			declaracao.criticar(new QueueBuffer(declaracao.size() - 1));
+		}
+		return declaracao;
+	}
+
+	static List<CodigoMensagem> codigos(ProcessDeclarationFile declaracao) {
+		List<CodigoMensagem> codigos = new ArrayList<>();
+		for (RegistroPlano registro : declaracao.getMensagens()) {
+			for (MensagemPlano mensagem : registro.getMensagens()) {
+				codigos.addAll(mensagem.getCodigos());
+			}
+		}
+		return codigos;
+	}
+
+	/** A sample is valid, and the same sample with one fault shows that fault's message. */
+	private void validoEInvalido(String modulo, CodigoMensagem falta) throws Exception {
+		ProcessDeclarationFile valido = validar(modulo + ".txt");
+		assertEquals("[]", codigos(valido).toString());
+		assertTrue(valido.isValidDeclaration());
+
+		ProcessDeclarationFile invalido = validar(modulo + "-invalido.txt");
+		assertEquals("[" + falta + "]", codigos(invalido).toString());
+		assertFalse(invalido.isValidDeclaration());
+	}
+
+	@Test
+	public void informacoesComunsComSubtituloDeTarifaInexistente() throws Exception {
+		validoEInvalido("ic", CodigoMensagem.EI013);
+	}
+
+	@Test
+	public void apuracaoComIssqnDevidoErrado() throws Exception {
+		validoEInvalido("am", CodigoMensagem.EM054);
+	}
+
+	@Test
+	public void demonstrativoContabilSemTodasAsCompetencias() throws Exception {
+		validoEInvalido("dc", CodigoMensagem.MW017);
+	}
+
+	@Test
+	public void demonstrativoDePartidasComCreditosDiferentesDosDebitos() throws Exception {
+		validoEInvalido("dp", CodigoMensagem.EL002);
+	}
+}
