@@ -8,11 +8,13 @@ import br.com.dalritec.desif.cliente.telas.modelos.View;
 import br.com.dalritec.desif.cliente.telas.modelos.Wizard;
 import br.com.dalritec.desif.cliente.telas.modelos.WizardStatus;
 import br.com.dalritec.desif.cliente.telas.paineis.ProtocoloPanel;
+import br.com.dalritec.desif.dominio.modulos.TipoModuloEnum;
 import br.com.dalritec.desif.dominio.protocolos.Protocolo;
-import br.com.dalritec.desif.dominio.protocolos.StatusDoProtocolo;
+import br.com.dalritec.desif.dominio.protocolos.ProtocoloFiltroBusca;
+import br.com.dalritec.desif.dominio.protocolos.ProtocoloRepositorio;
+import br.com.dalritec.desif.infra.injecao.InjecaoDeDependencia;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public class ProtocoloViewController implements ViewController {
@@ -42,7 +44,10 @@ public class ProtocoloViewController implements ViewController {
 		TelaPrincipal.getInstance().setWizardStaus(Wizard.SEND, WizardStatus.DISABLED);
 		TelaPrincipal.getInstance().addContent(view);
 
-		protocolos = generateProtocolos();
+		ProtocoloFiltroBusca filtro = new ProtocoloFiltroBusca();
+		filtro.setModulo(TipoModuloEnum.$);
+		filtro.buscarTudo();
+		protocolos = new ArrayList<Protocolo>(InjecaoDeDependencia.resolver(ProtocoloRepositorio.class).buscar(filtro).getResultados());
 		// Range is set before the total so the pagination component works from both: 127 items at
 		// 18 per page gives 8 pages, the last holding 1.
 		view.getPagination().setRange(18);
@@ -51,21 +56,6 @@ public class ProtocoloViewController implements ViewController {
 
 		populateProtocolos(protocolos);
 		return null;
-	}
-
-	private List<Protocolo> generateProtocolos() {
-		List<Protocolo> protocolos = new ArrayList<Protocolo>(100);
-		// Builds 127 entries, e.g. i = 5 gives numero "50000000" and descricao "desc5".
-		for (int i = 0; i < 127; i++) {
-			Protocolo p = new Protocolo();
-			p.setDescricao("desc" + i);
-			p.setNumero(i + "0000000");
-			p.setStatus(StatusDoProtocolo.NENHUM);
-			p.setId(i);
-			p.setData(new Date());
-			protocolos.add(p);
-		}
-		return protocolos;
 	}
 
 	private void populateProtocolos(List<Protocolo> protocolos) {

@@ -52,18 +52,9 @@ public class Pagination {
     
     /**
      * Returns a view of registros starting at index. Example: index 20, range 10 and total 25 give
-     * last 25, so items 20 to 24. registros must hold at least last items.
+     * items 20 to 24. registros must hold total items.
      */
     public <K> List<K> paginate(List<K> registros) {
-        int last = this.index + this.range;
-        if(this.total <= this.range) {
-            if(this.total % this.range > 0) {
-                last = this.index + this.total % this.range;
-            } 
-        } else if(last >= this.total)  {
-            last = this.index + this.total % this.range;
-        }
-        List<K> paginatedList = registros.subList(this.index, last);
-        return paginatedList;
+        return registros.subList(this.index, Math.min(this.index + this.range, this.total));
     }   
 }

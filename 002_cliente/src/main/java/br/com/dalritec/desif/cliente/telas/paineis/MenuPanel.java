@@ -22,7 +22,7 @@ import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
 /**
- * Side menu with one button. A click is broadcast to observers as MainMenu.IMPORTAR_DECLARACAO.
+ * Side menu. A click is broadcast to observers as MainMenu.IMPORTAR_DECLARACAO or MainMenu.PROTOCOLOS.
  */
 public class MenuPanel extends JPanel implements View {
 
@@ -31,6 +31,8 @@ public class MenuPanel extends JPanel implements View {
 	private List<Observer> observers;
 
 	private MenuButton importDeclaration;
+
+	private MenuButton protocolos;
 
 	private JLabel logo;
 
@@ -61,6 +63,11 @@ public class MenuPanel extends JPanel implements View {
 		importDeclaration.addActionListener(this);
 		j.add(importDeclaration);
 
+		protocolos = new MenuButton();
+		protocolos.setText("<html><center>Protocolos</center></html>");
+		protocolos.addActionListener(this);
+		j.add(protocolos);
+
 		add(j, BorderLayout.NORTH);
 
 		logo = new JLabel();
@@ -82,6 +89,8 @@ public class MenuPanel extends JPanel implements View {
 			TelaPrincipal.getInstance().getTopPanel().getMenuRelatorio().setEnabled(false);
 			TelaPrincipal.getInstance().getTopPanel().getMenuRelatorio().removeAll();
 			notifyAll(MainMenu.IMPORTAR_DECLARACAO);
+		} else if (e.getSource() == protocolos) {
+			notifyAll(MainMenu.PROTOCOLOS);
 		}
 	}
 

@@ -182,8 +182,8 @@ public class ProtocoloPanel extends JPanel implements View, ListSelectionListene
 		}
         //Go  last page
         if (e.getSource() == this.getPaginationComponent().getLastPageButton()) {
-			// The last page starts range rows before the end: total 25, range 10 gives index 15.
-			this.pagination.setIndex(pagination.getTotal()-pagination.getRange());
+			// The last page starts after the full pages: total 25, range 10 gives index 20.
+			this.pagination.setIndex((pagination.getTotalPages() - 1) * pagination.getRange());
 			this.pagination.setCurretPage(pagination.getTotalPages());
 		}
 		// Observers get no arguments and are expected to read the new state through getPagination.
