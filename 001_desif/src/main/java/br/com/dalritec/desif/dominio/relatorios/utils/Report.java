@@ -228,9 +228,8 @@ public abstract class Report extends PdfPageEventHelper {
         totalPaginas.beginText();
         totalPaginas.setFontAndSize(FonteBase.HELVICA.get(), TipoFonte.RODAPE.getTamanho());
         totalPaginas.setTextMatrix(0, 0);
-        // At close the writer has already moved past the last page. For example, for 5 pages
-        // getPageNumber() returns 6.
-        totalPaginas.showText(String.valueOf(writer.getPageNumber() - 1));
+        // At close the writer is still on the last page, so getPageNumber() is the page count.
+        totalPaginas.showText(String.valueOf(writer.getPageNumber()));
         totalPaginas.endText();
     }
 
