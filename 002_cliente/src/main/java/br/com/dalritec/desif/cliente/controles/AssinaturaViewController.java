@@ -60,7 +60,6 @@ public class AssinaturaViewController implements ViewController {
 				WizardStatus.ENABLED);
 		TelaPrincipal.getInstance().addContent(view);
 		view.addObserver(this);
-		view.setCertificateList(Utilitario.obterCertificadosDoSistema());
 		// Both keys must match what the previous step put in the request. The file name is later
 		// used to name every report.
 		unsignedFile = (File) request.getData("arquivoDeclaracao");
@@ -68,6 +67,7 @@ public class AssinaturaViewController implements ViewController {
 
 		// This runs after modulo is set, because the switch reads its type.
 		populateReportMenu();
+		view.setCertificateList(Utilitario.obterCertificadosDoSistema());
 		
 		return null;
 	}
