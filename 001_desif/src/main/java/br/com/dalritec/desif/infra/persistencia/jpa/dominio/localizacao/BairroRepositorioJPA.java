@@ -58,13 +58,13 @@ public class BairroRepositorioJPA extends RepositorioAbstratoJPA<Bairro> impleme
                 // name, the municipality name or the state qualifies.
                 if (filtroBusca.estaPreenchido()) {
                     where.
-                        AND().
+                        AND().regra("(").
                         campo("nome").regra("LIKE :nome").
                         OR().
                         campo("municipio.nome").regra("LIKE :municipioNome").
                         OR().
                         campo("municipio.uf").regra("LIKE :municipioUf").
-                        OR();
+                        regra(")");
                 
                     
                     // Each named parameter in the clause needs its own entry, so the same text is
