@@ -46,4 +46,23 @@ public class LogDoSistema implements Serializable {
 	@Column(name = "mensagem")
 	private String mensagem;
 
+	public void setData(Date data) {
+		this.data = data;
+	}
+
+	public void setUsuario(String usuario) {
+		this.usuario = usuario;
+	}
+
+	public void setOrigem(String origem) {
+		this.origem = origem;
+	}
+
+	public String getMensagem() {
+		return mensagem;
+	}
+
+	public void setMensagem(String mensagem) {
+		this.mensagem = mensagem;
+	}
 }
