@@ -1,6 +1,6 @@
 package br.com.dalritec.desif.infra.persistencia.jpa;
 
-import br.com.dalritec.desif.infra.persistencia.UnidadeDeTrabalho;
+import br.com.dalritec.desif.infra.persistencia.Transacao;
 
 import com.im.imjutil.exception.JPAException;
 
@@ -13,7 +13,7 @@ import javax.persistence.EntityTransaction;
  * Implementação da unidade de trabalho (transação) para controlar transações com JPA.
  */
 @RequestScoped
-public class UnidadeDeTrabalhoJPA implements UnidadeDeTrabalho {
+public class UnidadeDeTrabalhoJPA implements Transacao {
 
     private EntityManager entityManager;
     /**

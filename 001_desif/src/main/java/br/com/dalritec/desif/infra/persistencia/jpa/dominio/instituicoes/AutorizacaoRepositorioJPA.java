@@ -131,6 +131,7 @@ public class AutorizacaoRepositorioJPA extends RepositorioAbstratoJPA<Autorizaca
 			// Reloaded after commit because bulk UPDATEs bypass entities already loaded in the
 			// persistence context.
 			Autorizacao corrente = obter(autorizacao.getId());
+			if (corrente != null) entityManager().refresh(corrente);
 			return corrente;
 		} catch (Exception e) {
 			// Any failure, including a null pessoa, is rolled back while the transaction is still

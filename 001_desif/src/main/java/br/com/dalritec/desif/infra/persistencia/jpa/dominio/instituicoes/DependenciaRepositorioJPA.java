@@ -70,12 +70,12 @@ public class DependenciaRepositorioJPA	extends RepositorioAbstratoJPA<Dependenci
 				where.campo("instituicaoFinanceira.id").regra("= :idInstituicao");
 				jpqlfilter.add("idInstituicao", filtroBusca.getIdInstituicao());
 				if (filtro.estaPreenchido()) {
-					where.AND().campo("(")
+					where.AND().regra("(")
 									.campo("extensaoCnpjProprio").regra("LIKE :texto").OR()
 									.campo("extensaoCnpjUnificador").regra("LIKE :texto").OR()
 									.campo("denominacao").regra("LIKE :texto").OR()
-									.campo("TipoDependencia").regra("LIKE :texto")
-								.campo(")");
+									.regra("CAST(").campo("tipoDependencia").regra("AS VARCHAR) LIKE :texto")
+								.regra(")");
 					jpqlfilter.add("texto", filtroBusca.getTexto() );	
 				}
 				return where.montar();
@@ -89,7 +89,7 @@ public class DependenciaRepositorioJPA	extends RepositorioAbstratoJPA<Dependenci
 				case 0:	return campo("extensaoCnpjProprio");
 				case 1: return campo("extensaoCnpjUnificador");	
 				case 2: return campo("denominacao");
-				case 3: return campo("TipoDependencia");					
+				case 3: return campo("tipoDependencia");					
 				default:
 					return super.orderByColumn(filtro);
 				}				
@@ -107,11 +107,11 @@ public class DependenciaRepositorioJPA	extends RepositorioAbstratoJPA<Dependenci
 				// only together with text.
 				if (filtro.estaPreenchido()) {
 					WhereBuilder where = WhereBuilder.para("o").
-							campo("instituicaoFinanceira").regra(" = :idInstituicao ")
+							campo("instituicaoFinanceira.id").regra(" = :idInstituicao ").AND().regra("(")
 													.campo("extensaoCnpjProprio").regra("LIKE :texto").OR()
 													.campo("extensaoCnpjUnificador").regra("LIKE :texto").OR()
-													.campo("denominacao").regra("LIKE :texto");				
-					jpqlfilter.add("idInstituicao", idInstituicao.toString() );
+													.campo("denominacao").regra("LIKE :texto").regra(")");				
+					jpqlfilter.add("idInstituicao", idInstituicao);
 					jpqlfilter.add("texto", filtro.getTexto());	
 					return where.montar();
 				}
@@ -124,7 +124,7 @@ public class DependenciaRepositorioJPA	extends RepositorioAbstratoJPA<Dependenci
 				case 0:	return campo("extensaoCnpjProprio");
 				case 1: return campo("extensaoCnpjUnificador");	
 				case 2: return campo("denominacao");
-				case 3: return campo("TipoDependencia");
+				case 3: return campo("tipoDependencia");
 				default:
 					return super.orderByColumn(filtro);
 				}				
@@ -152,12 +152,12 @@ public class DependenciaRepositorioJPA	extends RepositorioAbstratoJPA<Dependenci
 	 */
 	@Override
 	public int obterQuantidadeDependencias(long idMunicipio) {
-		int reg = (Integer)entityManager().
+		int reg = ((Number)entityManager().
 				createNativeQuery("select COUNT(d.IdDependencia) from t_instituicao_financeira_municipio im " + 
 						"\tinner join t_dependencia d on d.IdInstituicaoFinanceira = im.IdInstituicaoFinanceiraMunicipio " + 
 						"\tinner join t_configuracao_municipio c on c.id = im.IdConfiguracaoMunicipio " + 
 						"\t " + 
-						"\twhere c.id_municipio = ?1 ").setParameter(1, idMunicipio).getSingleResult();
+						"\twhere c.id_municipio = ?1 ").setParameter(1, idMunicipio).getSingleResult()).intValue();
 		return reg;
 	}
 

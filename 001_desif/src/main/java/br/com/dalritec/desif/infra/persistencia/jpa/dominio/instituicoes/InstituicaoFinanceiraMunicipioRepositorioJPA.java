@@ -298,7 +298,7 @@ public class InstituicaoFinanceiraMunicipioRepositorioJPA extends RepositorioAbs
 	public boolean indicaEmAuditoria(InstituicaoFinanceiraMunicipio instituicao, int ano) {
 		// Native SQL on t_auditoria. Positional parameters 1 to 3 are the link's CNPJ base, the
 		// municipal code and the fiscal year, in that order.
-		int encontrados = (Integer) entityManager().createNativeQuery("select count(1) from t_auditoria a "
+		int encontrados = ((Number) entityManager().createNativeQuery("select count(1) from t_auditoria a "
         		+ "where 1 = 1 "
         		+ "and a.cnpjBase = ?1 "
         		+ "and a.IBGE = ?2 "
@@ -306,7 +306,7 @@ public class InstituicaoFinanceiraMunicipioRepositorioJPA extends RepositorioAbs
         		).setParameter(1, instituicao.getInstituicaoFinanceira().getCnpjBase())
         		.setParameter(2, instituicao.getConfiguracaoMunicipio().getMunicipio().getCodigoMunicipal())
         		.setParameter(3, ano)
-        		.getSingleResult();
+        		.getSingleResult()).intValue();
 			
         return encontrados > 0;    
 	}

@@ -93,11 +93,11 @@ public class MunicipioRepositorioJPA extends RepositorioAbstratoJPA<Municipio> i
     						+ "\tinner join t_configuracao_municipio c on c.id = im.IdConfiguracaoMunicipio "
     						+ "\t\twhere c.id_municipio = ?1 ";
     	
-    	// The cast relies on the driver returning COUNT as an Integer.
-    	int reg = (Integer)entityManager().
+    	// COUNT is read as any Number, since drivers differ on its type (Integer, Long).
+    	int reg = ((Number)entityManager().
 		        createNativeQuery(sql).
 		        setParameter(1, idMunicipio).
-		        getSingleResult();
+		        getSingleResult()).intValue();
     	
 		return reg;
 	}

@@ -60,6 +60,7 @@ public class PessoaBuscador extends BuscadorGenerico<Pessoa> {
 
 		// A plain FiltroBusca with no text yields an empty where clause, not "1 = 1".
 		if (filtro.estaPreenchido()) {
+			where.regra(" 1 = 1 ");
 			filtroTexto(where, jpqlfilter, filtro);
 			return where.montar();
 		}

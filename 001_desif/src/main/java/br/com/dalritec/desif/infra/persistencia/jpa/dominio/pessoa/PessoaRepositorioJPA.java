@@ -11,6 +11,7 @@ import br.com.dalritec.desif.infra.persistencia.jpa.TransacaoAdaptadoraJPA;
 import br.com.dalritec.desif.infra.persistencia.jpa.UnidadeDeTrabalhoJPA;
 import br.com.dalritec.desif.infra.utils.UtilitarioMascaras;
 
+import com.im.imjutil.dao.jpa.JPADAO;
 import com.im.imjutil.query.Query;
 import com.im.imjutil.query.QueryAdapter;
 import com.im.imjutil.util.Filter;
@@ -59,8 +60,9 @@ public class PessoaRepositorioJPA extends RepositorioAbstratoJPA<Pessoa> impleme
 
 	@Override
 	public Transacao obterTransacao() {
-		// Each call wraps the dao's transaction in a new adapter.
-		return new TransacaoAdaptadoraJPA(dao().transaction());
+		// Each call wraps the transaction of this repository's EntityManager in a new adapter; the
+		// read-only dao() refuses to hand it out.
+		return new TransacaoAdaptadoraJPA(new JPADAO<Pessoa>(Pessoa.class, entityManager()).transaction());
 	}
 
 }
