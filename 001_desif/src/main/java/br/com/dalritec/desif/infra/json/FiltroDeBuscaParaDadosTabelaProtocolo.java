@@ -104,12 +104,13 @@ public class FiltroDeBuscaParaDadosTabelaProtocolo extends DTRequestObjectSearch
 	}
 
 	/**
-	 * Strips slashes before the integer conversion, so "12/2019" is stored as "122019". A null
+	 * Turns "MM/yyyy" into yyyyMM, the order of the competences it is compared with, and strips
+	 * other slashes before the integer conversion, so "12/2019" is stored as "201912". A null
 	 * argument throws NullPointerException.
 	 */
 	public void setCompetenciaInicial(String competenciaInicial)
 	{
-		this.competenciaInicial = competenciaInicial.replace("/", "");
+		this.competenciaInicial = competenciaInicial.replaceAll("^(\\d{2})/(\\d{4})$", "$2$1").replace("/", "");
 	}
 
 	public String getCompetenciaFinal()
@@ -119,7 +120,7 @@ public class FiltroDeBuscaParaDadosTabelaProtocolo extends DTRequestObjectSearch
 
 	public void setCompetenciaFinal(String competenciaFinal)
 	{
-		this.competenciaFinal = competenciaFinal.replace("/", "");
+		this.competenciaFinal = competenciaFinal.replaceAll("^(\\d{2})/(\\d{4})$", "$2$1").replace("/", "");
 	}
 
 	/**
@@ -136,7 +137,7 @@ public class FiltroDeBuscaParaDadosTabelaProtocolo extends DTRequestObjectSearch
 		filtro.setMunicipio(Convert.toLong(getMunicipio()));
 		filtro.setProtocolo(getProtocolo());
 		filtro.setStatus(getStatus());
-		// Uses the slash-stripped values, so "12/2019" reaches the filter as the digits 122019.
+		// Uses the reordered values, so "12/2019" reaches the filter as the digits 201912.
 		filtro.setCompetenciaInical(Convert.toInteger(getCompetenciaInicial()));
 		filtro.setCompetenciaFinal(Convert.toInteger(getCompetenciaFinal()));
 	}

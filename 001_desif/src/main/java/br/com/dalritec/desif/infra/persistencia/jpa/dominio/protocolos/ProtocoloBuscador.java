@@ -125,7 +125,7 @@ public class ProtocoloBuscador extends BuscadorGenerico<Protocolo> {
 		case 0:
 			return campo("numero");
 		case 1:
-			return campo("tipoModulo");
+			return campo("tipoModuloEnum");
 		case 2:
 			return campo("status");
 		case 3:

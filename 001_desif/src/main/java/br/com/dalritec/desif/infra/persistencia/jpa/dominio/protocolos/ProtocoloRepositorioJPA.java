@@ -191,7 +191,7 @@ public class ProtocoloRepositorioJPA extends RepositorioAbstratoJPA<Protocolo>
     @Override
     public boolean existeDeclaracaoApuracaoIssqnNoMesAnterior(String codigoIbge, String cnpjInstituicao) {
         Query query = new QueryAdapter("SELECT COUNT(p) from Protocolo p "
-                + "WHERE p.institutionCnpj = :cnpjDaInstituicao "
+                + "WHERE p.cnpj = :cnpjDaInstituicao "
                 + " AND p.municipio.codigoMunicipal LIKE :codigoIbge "
                 + " AND p.tipoModuloEnum = :tipoModulo "
                 + " AND p.data BETWEEN :dataInicial AND :dataFinal ");
@@ -258,9 +258,9 @@ public class ProtocoloRepositorioJPA extends RepositorioAbstratoJPA<Protocolo>
         // Only the year of the initial competence is compared against ano_exercicio. Rows with
         // situacao 'Cancelada' are not counted.
         int ano = Convert.toCalendar(registro0000.getCompetenciaInicial()).get(Calendar.YEAR);
-        // The cast expects the driver to return COUNT(*) as an Integer. Any other numeric type
-        // throws ClassCastException here. The same holds for the other native counts below.
-        int encontrados = (Integer) entityManager()
+        // COUNT(*) is read as any Number, since drivers differ on its type (Integer, Long). The
+        // same holds for the other native counts below.
+        int encontrados = ((Number) entityManager()
                 .createNativeQuery(" select  COUNT(*) qtdAuditoriaAtiva "
                         + " from t_auditoria a "
                         + " where  a.ano_exercicio = ?1 "
@@ -270,7 +270,7 @@ public class ProtocoloRepositorioJPA extends RepositorioAbstratoJPA<Protocolo>
                 .setParameter(1, ano)
                 .setParameter(2, registro0000.getCnpj())
                 .setParameter(3, registro0000.getMunicipio().getCodigoMunicipal())
-                .getSingleResult();
+                .getSingleResult()).intValue();
 
         return encontrados > 0 ? true : false;
     }
@@ -300,7 +300,7 @@ public class ProtocoloRepositorioJPA extends RepositorioAbstratoJPA<Protocolo>
     @Override
     public boolean existeDeclaracaoAnteriorParaInformacoesComuns(String codigoIbge, String cnpjInstituicao) {
         Query query = new QueryAdapter("SELECT COUNT(p) from Protocolo p "
-                + "WHERE p.institutionCnpj = :cnpjDaInstituicao "
+                + "WHERE p.cnpj = :cnpjDaInstituicao "
                 + "AND p.municipio.codigoMunicipal LIKE :codigoIbge "
                 + "AND p.tipoModuloEnum = :tipoModulo "
                 + "AND p.data BETWEEN :dataInicial AND :dataFinal");
@@ -400,9 +400,8 @@ public class ProtocoloRepositorioJPA extends RepositorioAbstratoJPA<Protocolo>
 
     @Override
     public String obterNumeroDoProtocolo(long idModulo) {
-        // The module is matched through p.idModulo, unlike obterPorModulo(long, Autorizacao),
-        // which goes through p.modulo.id.
-        String query = "SELECT p.numero FROM Protocolo AS p WHERE p.idModulo = :id ";
+        // The module is matched through p.modulo.id, as in obterPorModulo(long, Autorizacao).
+        String query = "SELECT p.numero FROM Protocolo AS p WHERE p.modulo.id = :id ";
         Filter filtro = new Filter().add("id", idModulo);
         String numeroProtocolo = dao().execute(new QueryAdapter(query), filtro);
         return numeroProtocolo;
@@ -455,7 +454,7 @@ public class ProtocoloRepositorioJPA extends RepositorioAbstratoJPA<Protocolo>
     public boolean existeProtocoloParaSerRetificado(Reg0000 reg0) {
         // Statuses are compared as stored strings. The tipo_modulo_enum parameter uses toString(),
         // which must yield the stored name.
-        int encontrados = (Integer) entityManager()
+        int encontrados = ((Number) entityManager()
                 .createNativeQuery("select  "
                         + "	Count(r0.id) "
                         + "   from  "
@@ -476,7 +475,7 @@ public class ProtocoloRepositorioJPA extends RepositorioAbstratoJPA<Protocolo>
                 .setParameter(4, reg0.getCompetenciaInicial())
                 .setParameter(5, reg0.getCompetenciaFinal())
                 .setParameter(6, reg0.getProtocoloDeclaracaoAnterior())
-                .getSingleResult();
+                .getSingleResult()).intValue();
 
         return encontrados > 0 ? true : false;
     }
@@ -485,13 +484,13 @@ public class ProtocoloRepositorioJPA extends RepositorioAbstratoJPA<Protocolo>
     public boolean existeProtocoloApuracaoNoPeriodo(Reg0000 reg0) {
         // The subquery must return at most one id_modulo. Two protocols sharing the same numero
         // make the database reject the = comparison.
-        int encontrados = (Integer) entityManager()
+        int encontrados = ((Number) entityManager()
                 .createNativeQuery(" select   Count(m.id) "
                         + "  from    t_modulo m "
                         + " where   m.id_modulo_InfoComuns = "
                         + "(select p.id_modulo from t_protocolo p where p.numero = ?1) ")
                 .setParameter(1, reg0.getProtocoloDeclaracaoAnterior())
-                .getSingleResult();
+                .getSingleResult()).intValue();
         return encontrados > 0 ? true : false;
     }
 
@@ -499,7 +498,7 @@ public class ProtocoloRepositorioJPA extends RepositorioAbstratoJPA<Protocolo>
     public boolean protocoloJaRetificado(Reg0000 reg0) {
         // Counts protocols in the same period and module that already name the previous
         // declaration's number as the one they rectify, while pending or approved.
-        int encontrados = (Integer) entityManager()
+        int encontrados = ((Number) entityManager()
                 .createNativeQuery(" select   "
                         + "	Count(p.id) "
                         + "   from "
@@ -518,7 +517,7 @@ public class ProtocoloRepositorioJPA extends RepositorioAbstratoJPA<Protocolo>
                 .setParameter(4, reg0.getCompetenciaInicial())
                 .setParameter(5, reg0.getCompetenciaFinal())
                 .setParameter(6, reg0.getProtocoloDeclaracaoAnterior())
-                .getSingleResult();
+                .getSingleResult()).intValue();
         return encontrados > 0 ? true : false;
     }
 
@@ -540,7 +539,7 @@ public class ProtocoloRepositorioJPA extends RepositorioAbstratoJPA<Protocolo>
     
     @Override
     public boolean jaEviouAlgumModuloInformacoesComuns(Reg0000 reg0) {
-        int encontrados = (Integer) entityManager()
+        int encontrados = ((Number) entityManager()
                 .createNativeQuery("select " +
                         "	count(p.id) " +
                         " from   " +
@@ -559,7 +558,7 @@ public class ProtocoloRepositorioJPA extends RepositorioAbstratoJPA<Protocolo>
                 .setParameter(2, reg0.getMunicipio().getCodigoMunicipal())
                 .setParameter(3, reg0.getVersaoDesif())
                 .setParameter(4, reg0.getCompetenciaInicial())
-                        .getSingleResult();
+                        .getSingleResult()).intValue();
 
         return encontrados > 0 ? true : false;
     }
@@ -604,7 +603,7 @@ public class ProtocoloRepositorioJPA extends RepositorioAbstratoJPA<Protocolo>
         
         // Looks only for IC protocols still in AGUARDANDO_PROCESSAMENTO for this CNPJ and
         // municipio id, regardless of competence.
-        int encontrados = (Integer) entityManager()
+        int encontrados = ((Number) entityManager()
                 .createNativeQuery(" select "
                         		+ "	count(1) "
                         		+ " from "
@@ -616,7 +615,7 @@ public class ProtocoloRepositorioJPA extends RepositorioAbstratoJPA<Protocolo>
                         		+ "	and p.id_municipio = ?2")
                 .setParameter(1, registro0000.getCnpj())
                 .setParameter(2,registro0000.getMunicipio().getId())
-                .getSingleResult();
+                .getSingleResult()).intValue();
 
         return encontrados > 0 ? true : false;
     }
