@@ -201,7 +201,7 @@ public class TributacaoMunicipioRepositorioJPA extends RepositorioAbstratoJPA<Tr
 		}
 		TributacaoMunicipio tm = obter(id);
 		if(tm!=null){
-			dao().remove(tm);
+			remover(tm);
 		}
 		
 	}
