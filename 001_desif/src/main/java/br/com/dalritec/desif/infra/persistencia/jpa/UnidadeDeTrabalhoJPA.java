@@ -18,7 +18,7 @@ public class UnidadeDeTrabalhoJPA implements Transacao {
     private EntityManager entityManager;
     /**
      * contagem is the number of inicio calls not yet matched by confirmar or desfazer. foiDesfeita
-     * is never reset, so once set, every later finalization in this request rolls back.
+     * marks the current outermost transaction for rollback; the next outermost inicio clears it.
      */
     private long contagem;
     private boolean foiDesfeita;
@@ -67,6 +67,7 @@ public class UnidadeDeTrabalhoJPA implements Transacao {
         if (naoEstaAtiva()) {
             transacao().begin();
             contagem = 0;
+            foiDesfeita = false;
         }
         contagem++;
     }
