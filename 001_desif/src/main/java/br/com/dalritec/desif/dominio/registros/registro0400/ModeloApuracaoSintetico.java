@@ -68,6 +68,17 @@ public class ModeloApuracaoSintetico {
 		this.valorACompensar = valorACompensar;
 	}
 
+	/**
+	 * Totals of one dependency and CNPJ, in the order ApuracaoSinteticoBuscadorPorDependencia selects
+	 * them. No DESIF code or rate belongs to a total.
+	 */
+	public ModeloApuracaoSintetico(String codigoDependencia, String cnpj,
+			BigDecimal receita, BigDecimal deducao, BigDecimal baseDeCalculo, BigDecimal incentivo,
+			BigDecimal issqnARecolher, BigDecimal valorACompensar, BigDecimal issqnDevido) {
+		this(codigoDependencia, cnpj, "", receita, deducao, baseDeCalculo, incentivo, issqnDevido, issqnARecolher);
+		this.valorACompensar = valorACompensar;
+	}
+
 	public String getCodigoDependencia() {
 		return codigoDependencia;
 	}

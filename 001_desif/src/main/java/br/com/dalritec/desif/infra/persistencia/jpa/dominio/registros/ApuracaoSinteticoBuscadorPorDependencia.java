@@ -84,7 +84,7 @@ public class ApuracaoSinteticoBuscadorPorDependencia extends BuscadorGenerico<Mo
 				" SUM( o.baseCalculo ), " +
 				" SUM( o.valorIncentivoFiscalIssqnDesif ), " +
 				" SUM( o.issqnRecolhido ), " +
-				" SUM( o.valorCreditoCompensado ), " +
+				" SUM( o.valorCreditoAbater ), " +
 				" SUM( o.valorIssqnDevido ) " +	
 				") ";
 	}
