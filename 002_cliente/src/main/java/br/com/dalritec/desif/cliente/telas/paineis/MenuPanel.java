@@ -22,7 +22,8 @@ import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
 /**
- * Side menu with one button. A click is broadcast to observers as MainMenu.IMPORTAR_DECLARACAO.
+ * Side menu. A click is broadcast to observers as MainMenu.IMPORTAR_DECLARACAO or
+ * MainMenu.VERIFICAR_ASSINATURA.
  */
 public class MenuPanel extends JPanel implements View {
 
@@ -31,6 +32,8 @@ public class MenuPanel extends JPanel implements View {
 	private List<Observer> observers;
 
 	private MenuButton importDeclaration;
+
+	private MenuButton verifySignature;
 
 	private JLabel logo;
 
@@ -61,6 +64,11 @@ public class MenuPanel extends JPanel implements View {
 		importDeclaration.addActionListener(this);
 		j.add(importDeclaration);
 
+		verifySignature = new MenuButton();
+		verifySignature.setText("<html><center>Verificar Assinatura</center></html>");
+		verifySignature.addActionListener(this);
+		j.add(verifySignature);
+
 		add(j, BorderLayout.NORTH);
 
 		logo = new JLabel();
@@ -82,6 +90,8 @@ public class MenuPanel extends JPanel implements View {
 			TelaPrincipal.getInstance().getTopPanel().getMenuRelatorio().setEnabled(false);
 			TelaPrincipal.getInstance().getTopPanel().getMenuRelatorio().removeAll();
 			notifyAll(MainMenu.IMPORTAR_DECLARACAO);
+		} else if (e.getSource() == verifySignature) {
+			notifyAll(MainMenu.VERIFICAR_ASSINATURA);
 		}
 	}
 
