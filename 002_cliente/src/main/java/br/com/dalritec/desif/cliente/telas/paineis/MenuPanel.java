@@ -22,7 +22,8 @@ import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
 /**
- * Side menu. A click is broadcast to observers as MainMenu.IMPORTAR_DECLARACAO or MainMenu.PROTOCOLOS.
+ * Side menu. A click is broadcast to observers as MainMenu.IMPORTAR_DECLARACAO,
+ * MainMenu.VERIFICAR_ASSINATURA or MainMenu.PROTOCOLOS.
  */
 public class MenuPanel extends JPanel implements View {
 
@@ -31,6 +32,8 @@ public class MenuPanel extends JPanel implements View {
 	private List<Observer> observers;
 
 	private MenuButton importDeclaration;
+
+	private MenuButton verifySignature;
 
 	private MenuButton protocolos;
 
@@ -63,6 +66,11 @@ public class MenuPanel extends JPanel implements View {
 		importDeclaration.addActionListener(this);
 		j.add(importDeclaration);
 
+		verifySignature = new MenuButton();
+		verifySignature.setText("<html><center>Verificar Assinatura</center></html>");
+		verifySignature.addActionListener(this);
+		j.add(verifySignature);
+
 		protocolos = new MenuButton();
 		protocolos.setText("<html><center>Protocolos</center></html>");
 		protocolos.addActionListener(this);
@@ -89,6 +97,8 @@ public class MenuPanel extends JPanel implements View {
 			TelaPrincipal.getInstance().getTopPanel().getMenuRelatorio().setEnabled(false);
 			TelaPrincipal.getInstance().getTopPanel().getMenuRelatorio().removeAll();
 			notifyAll(MainMenu.IMPORTAR_DECLARACAO);
+		} else if (e.getSource() == verifySignature) {
+			notifyAll(MainMenu.VERIFICAR_ASSINATURA);
 		} else if (e.getSource() == protocolos) {
 			notifyAll(MainMenu.PROTOCOLOS);
 		}
