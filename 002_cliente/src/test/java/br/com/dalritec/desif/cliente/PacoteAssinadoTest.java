@@ -6,30 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.Key;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.KeyStoreSpi;
+import java.security.KeyStore;
 import java.security.MessageDigest;
-import java.security.PrivateKey;
-import java.security.Provider;
-import java.security.PublicKey;
-import java.security.Security;
 import java.security.SignatureException;
-import java.security.cert.Certificate;
-import java.security.cert.X509Certificate;
-import java.util.Collections;
-import java.util.Date;
-import java.util.Enumeration;
 
-import org.bouncycastle.asn1.x500.X500Name;
-import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
-import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
-import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,75 +25,18 @@ import br.com.dalritec.desif.infra.utils.ZipUtil;
 
 /**
  * A declaration signed by the program's own signing code and opened as the receiving side opens
- * it. The signing certificate is made here, issued by a test CA named like an ICP-Brasil one, and
- * reaches the signer through a test "Windows-MY" key store.
+ * it, with the test certificate served by the certificate store stand-in.
  */
 public class PacoteAssinadoTest {
 
-	private static final String ALIAS = "banco-exemplo";
-	private static Provider anterior;
-
-	/** The operating system's certificate store as the signer opens it, holding the test key. */
-	public static class LojaDeTeste extends KeyStoreSpi {
-		static PrivateKey chave;
-		static Certificate[] cadeia;
-
-		public Key engineGetKey(String alias, char[] senha) { return ALIAS.equals(alias) ? chave : null; }
-		public Certificate[] engineGetCertificateChain(String alias) { return ALIAS.equals(alias) ? cadeia : null; }
-		public Certificate engineGetCertificate(String alias) { return ALIAS.equals(alias) ? cadeia[0] : null; }
-		public Date engineGetCreationDate(String alias) { return new Date(); }
-		public void engineSetKeyEntry(String alias, Key key, char[] senha, Certificate[] c) { throw new UnsupportedOperationException(); }
-		public void engineSetKeyEntry(String alias, byte[] key, Certificate[] c) { throw new UnsupportedOperationException(); }
-		public void engineSetCertificateEntry(String alias, Certificate c) { throw new UnsupportedOperationException(); }
-		public void engineDeleteEntry(String alias) { throw new UnsupportedOperationException(); }
-		public Enumeration<String> engineAliases() { return Collections.enumeration(Collections.singleton(ALIAS)); }
-		public boolean engineContainsAlias(String alias) { return ALIAS.equals(alias); }
-		public int engineSize() { return 1; }
-		public boolean engineIsKeyEntry(String alias) { return ALIAS.equals(alias); }
-		public boolean engineIsCertificateEntry(String alias) { return false; }
-		public String engineGetCertificateAlias(Certificate c) { return null; }
-		public void engineStore(java.io.OutputStream out, char[] senha) { throw new UnsupportedOperationException(); }
-		public void engineLoad(java.io.InputStream in, char[] senha) { }
-	}
+	private static final String ALIAS = "usuario";
 
 	@Rule
 	public TemporaryFolder pasta = new TemporaryFolder();
 
 	@BeforeClass
 	public static void instalarCertificado() throws Exception {
-		KeyPairGenerator gerador = KeyPairGenerator.getInstance("RSA");
-		gerador.initialize(2048);
-		KeyPair ac = gerador.generateKeyPair();
-		KeyPair banco = gerador.generateKeyPair();
-		X500Name nomeDaAc = new X500Name("CN=AC Teste, O=ICP-Brasil, C=BR");
-		LojaDeTeste.chave = banco.getPrivate();
-		LojaDeTeste.cadeia = new Certificate[] {
-				certificado(nomeDaAc, ac.getPrivate(), new X500Name("CN=BANCO EXEMPLO SA:11222333000181, C=BR"), banco.getPublic()),
-				certificado(nomeDaAc, ac.getPrivate(), nomeDaAc, ac.getPublic()) };
-
-		Provider loja = new Provider("SunMSCAPI", "1.0", "Certificados do sistema (teste)") {
-			private static final long serialVersionUID = 1L;
-		};
-		loja.put("KeyStore.Windows-MY", LojaDeTeste.class.getName());
-		loja.put("Signature.SHA1withRSA", "org.bouncycastle.jcajce.provider.asymmetric.rsa.DigestSignatureSpi$SHA1");
-		anterior = Security.getProvider("SunMSCAPI");
-		Security.removeProvider("SunMSCAPI");
-		Security.addProvider(loja);
-	}
-
-	@AfterClass
-	public static void removerCertificado() {
-		Security.removeProvider("SunMSCAPI");
-		if (anterior != null) {
-			Security.addProvider(anterior);
-		}
-	}
-
-	private static X509Certificate certificado(X500Name emissor, PrivateKey chaveDoEmissor, X500Name titular, PublicKey chave) throws Exception {
-		long agora = System.currentTimeMillis();
-		return new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(emissor,
-				BigInteger.valueOf(agora), new Date(agora - 86400000L), new Date(agora + 86400000L), titular, chave)
-				.build(new JcaContentSignerBuilder("SHA256withRSA").build(chaveDoEmissor)));
+		CertificadoDeTeste.usar(CertificadoDeTeste.USUARIO);
 	}
 
 	private static byte[] entrada(byte[] zip, String sufixo) {
@@ -134,7 +59,9 @@ public class PacoteAssinadoTest {
 		assertTrue(assinador.verificarAssinaturaCompactada(zip));
 		assertArrayEquals(Files.readAllBytes(declaracao.toPath()), Files.readAllBytes(assinador.obterArquivoDaDeclaracao(zip).toPath()));
 		assertEquals("3.1.0", assinador.obterVersaoDoArquivoDaDeclaracao(zip));
-		String impressao = Cipher.asHex(MessageDigest.getInstance("SHA-1").digest(LojaDeTeste.cadeia[0].getEncoded()));
+		KeyStore loja = KeyStore.getInstance("Windows-MY");
+		loja.load(null, null);
+		String impressao = Cipher.asHex(MessageDigest.getInstance("SHA-1").digest(loja.getCertificate(ALIAS).getEncoded()));
 		assertEquals(impressao, assinador.obterImpressaoDigitalDoArquivo(zip));
 
 		byte[] p7s = entrada(pacote, "am.txt.p7s");
