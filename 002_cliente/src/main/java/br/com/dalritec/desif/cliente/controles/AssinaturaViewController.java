@@ -305,6 +305,7 @@ public class AssinaturaViewController implements ViewController {
 			// EnvioViewController, so renaming one breaks the hand-off.
 			request.addData("singedFile", singnedFile);
 			request.addData("unsignedFile", unsignedFile);
+			request.addData("modulo", modulo);
 			view.showBotoesSalvarEnviar(request);
 
 		} catch (Exception e) {

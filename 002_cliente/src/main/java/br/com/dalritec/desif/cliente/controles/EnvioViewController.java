@@ -16,8 +16,10 @@ import br.com.dalritec.desif.cliente.telas.modelos.View;
 import br.com.dalritec.desif.cliente.telas.modelos.Wizard;
 import br.com.dalritec.desif.cliente.telas.modelos.WizardStatus;
 import br.com.dalritec.desif.cliente.telas.paineis.SendPanel;
+import br.com.dalritec.desif.dominio.modulos.AbstractModulo;
 import br.com.dalritec.desif.dominio.municipios.ConfiguracaoMunicipio;
 import br.com.dalritec.desif.dominio.municipios.ConfiguracaoMunicipioRepositorio;
+import br.com.dalritec.desif.dominio.protocolos.ProtocoloRepositorio;
 import br.com.dalritec.desif.dominio.relatorios.protocolos.ArquivoPDFProtocolo;
 import br.com.dalritec.desif.infra.injecao.InjecaoDeDependencia;
 
@@ -34,12 +36,12 @@ public class EnvioViewController implements ViewController {
 	private SendPanel view;
 	private byte[] arquivoAssinadoEmBytes;
 	private File unsignedFile;
+	private AbstractModulo modulo;
 	private String codigoIbge;
 	private ClienteDoServidorDESIF clienteDoServidorDESIF;
 
 	public EnvioViewController() {
 		this.view = new SendPanel();
-		this.clienteDoServidorDESIF = new ClienteDoServidorDESIF();
 	}
 
 	@Override
@@ -68,6 +70,7 @@ public class EnvioViewController implements ViewController {
 
 		this.arquivoAssinadoEmBytes = (byte[]) request.getData("singedFile");
 		this.unsignedFile = (File) request.getData("unsignedFile");
+		this.modulo = (AbstractModulo) request.getData("modulo");
 
 		request.addData("singedFile", this.arquivoAssinadoEmBytes);
 		request.addData("unsignedFile", this.unsignedFile);
@@ -133,6 +136,8 @@ public class EnvioViewController implements ViewController {
 					senha = view.retornarTelaDeLogin().getPassword();
 				}
 
+				// Made only when sending: it fetches the server's WSDL.
+				clienteDoServidorDESIF = new ClienteDoServidorDESIF();
 				Resposta resposta = clienteDoServidorDESIF
 						.enviarArquivoDaDeclaracao(codigoIbge, login, senha,
 								arquivoAssinadoEmBytes);
@@ -177,6 +182,7 @@ public class EnvioViewController implements ViewController {
 
 						ArquivoPDFProtocolo arquivoPDFProtocolo = new ArquivoPDFProtocolo(
 								protocolo, cm);
+						salvarProtocolo(protocolo, modulo);
 
 						TelaPrincipal.getInstance().setWizardStaus(
 								Wizard.SEND, WizardStatus.SUCCESS);
@@ -204,5 +210,25 @@ public class EnvioViewController implements ViewController {
 		} catch (Exception e) {
 			Utilitario.tratarErro("[EnvioViewController update] Erro: ", e);
 		}
+	}
+
+	/**
+	 * Keeps the protocol of a send in the client's database, linked to the validated module, where
+	 * the protocols screen and the reports' header find it.
+	 */
+	public static br.com.dalritec.desif.dominio.protocolos.Protocolo salvarProtocolo(
+			br.com.dalritec.desif.dominio.protocolos.Protocolo recebido, AbstractModulo modulo) {
+		br.com.dalritec.desif.dominio.protocolos.Protocolo protocolo = new br.com.dalritec.desif.dominio.protocolos.Protocolo(modulo);
+		protocolo.setNumero(recebido.getNumero());
+		protocolo.setStatus(recebido.getStatus());
+		protocolo.setData(recebido.getData());
+		protocolo.setDescricao(recebido.getDescricao());
+		protocolo.setMunicipio(recebido.getMunicipio());
+		protocolo.setCnpj(recebido.getModulo().getReg0000().getCnpj());
+		protocolo.setNomeInstituicao(recebido.getModulo().getReg0000().getNome());
+		if (recebido.getProtocoloRetificado() != null) {
+			protocolo.setNumeroProtocoloRetificado(recebido.getProtocoloRetificado().getNumero());
+		}
+		return InjecaoDeDependencia.resolver(ProtocoloRepositorio.class).salvar(protocolo);
 	}
 }

@@ -20,6 +20,7 @@ public class ContentPanel extends JXPanel{
 		// Clears every child, including a message shown in NORTH, before the new panel takes
 		// CENTER.
 		removeAll();
+		hasMessage = false;
 		panel.setOpaque(false);
 		panel.setBorder(new EmptyBorder(20, 0, 20, 0));
 		add(panel, BorderLayout.CENTER);
