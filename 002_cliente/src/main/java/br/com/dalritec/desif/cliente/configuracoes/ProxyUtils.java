@@ -96,8 +96,7 @@ public class ProxyUtils {
     
     /**
      * Sets JVM-wide system properties, which affect every later HTTP connection in the process.
-     * Outside manual mode, only useSystemProxies is changed, and http.proxy* values set earlier
-     * stay in place.
+     * Outside manual mode, a proxy set earlier is dropped.
      */
     public static void loadConfiguration() {
         try {
@@ -114,6 +113,8 @@ public class ProxyUtils {
 				System.setProperty( "http.proxyPassword", proxyUtils.getSenha());
             } else {
                 System.setProperty("java.net.useSystemProxies", "false");                
+                System.clearProperty("http.proxyHost");
+                System.clearProperty("http.proxyPort");
             }
         } catch (Exception ex) {
             Logger.error("[ProxyUtils loadConfiguration]",ex);
