@@ -3,23 +3,15 @@ package br.com.dalritec.desif.cliente.telas.swingx;
 import br.com.dalritec.desif.cliente.telas.Proxy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class ProxyTest {
-
-	@After
-	public void semProxy() {
-		Proxy tela = new Proxy();
-		tela.proxyNao.doClick();
-		tela.btnSalvar.doClick();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
-	}
 
 	@Test
 	public void proxySalvoCarregadoDeVoltaEAplicadoAsConexoes() {
@@ -40,5 +32,10 @@ public class ProxyTest {
 		assertEquals("usuario", reaberta.edLogin.getText());
 		assertEquals("proxy.local", System.getProperty("http.proxyHost"));
 		assertEquals("8080", System.getProperty("http.proxyPort"));
+
+		reaberta.proxyNao.doClick();
+		reaberta.btnSalvar.doClick();
+		assertFalse(new Proxy().proxyManual.isSelected());
+		assertNull(System.getProperty("http.proxyHost"));
 	}
 }
