@@ -43,13 +43,13 @@ public final class SingletonApplication
                     // sends that case through the same cleanup as an overlap within this JVM.
                     throw new OverlappingFileLockException();
                 }
+                releaseLockOnExit();
             }
             catch (OverlappingFileLockException o)
             {
                 closeLock();
                 yetInstantiated = true;
             }
-            releaseLockOnExit();
         }
         catch (Exception e)
         {

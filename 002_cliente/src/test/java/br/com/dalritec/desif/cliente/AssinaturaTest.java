@@ -2,6 +2,7 @@ package br.com.dalritec.desif.cliente;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -72,7 +73,7 @@ public class AssinaturaTest {
 	}
 
 	@Test
-	public void arquivoAlteradoOuSemAssinaturaRecusado() throws Exception {
+	public void arquivoAlteradoRecusadoESemAssinaturaNaoAssinado() throws Exception {
 		CertificadoDeTeste.usar(CertificadoDeTeste.USUARIO);
 		Map<String, byte[]> entradas = entradas(assinar(DECLARACAO));
 		byte[] p7s = entradas.get("dp.txt.p7s");
@@ -89,11 +90,8 @@ public class AssinaturaTest {
 
 		Map<String, byte[]> semAssinatura = new HashMap<>();
 		semAssinatura.put("dp.txt", Files.readAllBytes(DECLARACAO.toPath()));
-		try {
-			new AssinadorDigital().verificarAssinaturaCompactada(gravar("sem-assinatura.zip", semAssinatura));
-			fail("arquivo sem assinatura aceito");
-		} catch (SignatureException e) {
-		}
+		assertFalse(new AssinadorDigital().verificarAssinaturaCompactada(gravar("sem-assinatura.zip", semAssinatura)));
+		assertFalse(new AssinadorDigital().verificarAssinaturaCompactada(DECLARACAO));
 	}
 
 	@Test

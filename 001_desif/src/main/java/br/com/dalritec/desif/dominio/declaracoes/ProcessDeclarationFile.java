@@ -228,6 +228,7 @@ public class ProcessDeclarationFile {
 		
 		// ED035 is added when there is no 0000 record, unless every line is a 1000 record.
 		if(quantidadeReg1000 != lines.size() && quantidadeReg0000 == 0) {
+			listMessages = new ArrayList<>();
 			listMessages.add(new MensagemPlano(CodigoMensagem.ED035));
 			RegistroPlano rg = new RegistroPlano();
 			rg.addAllMensagem(listMessages);

@@ -87,11 +87,20 @@ public class AssinadorDigital {
      * Verifica se um arquivo possui assinatura compactada  
      * 
      * @param arquivoCompactado         arquivo zip
-     * @return                          <b>true</b> se o arquivo possuia assinatura valida
+     * @return                          <b>true</b> se o arquivo possuia assinatura valida,
+     *                                  <b>false</b> se nao possui arquivo .p7s
      * @throws Exception                erro gerado durante a verificacao de assinatura
      */
     public boolean verificarAssinaturaCompactada(File arquivoCompactado) 
         throws Exception {
+        File diretorioTemporario = criarArquivoTemporario();
+        boolean assinado = false;
+        for (File file : ZipFile.unzip(arquivoCompactado, diretorioTemporario))
+            assinado |= file.getName().endsWith(".p7s");
+        Util.apagarArquivo(diretorioTemporario);
+        if (!assinado)
+            return false;
+        
         Assinador assinador = new Assinador();
         assinador.configurarAssinaturaCompactada(arquivoCompactado);
         assinador.validarCertificado();

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import br.com.dalritec.desif.dominio.mensagens.CodigoMensagem;
+import br.com.dalritec.desif.dominio.registros.planos.MensagemPlano;
+import br.com.dalritec.desif.dominio.registros.planos.RegistroPlano;
 import br.com.dalritec.desif.dominio.modulos.TipoModuloEnum;
 
 public class ProcessDeclarationFileTest {
@@ -43,5 +45,21 @@ public class ProcessDeclarationFileTest {
 		assertTrue(declaracao.isValidFile());
 		assertFalse(declaracao.isValidLayout());
 		assertEquals(CodigoMensagem.EG003, declaracao.getMensagens().get(0).getMensagens().get(0).getCodigos().get(0));
+	}
+
+	@Test
+	public void arquivoSemRegistro0000DaED035UmaVezEEG012SoNasSuasLinhas() throws Exception {
+		ProcessDeclarationFile declaracao = processar("isto nao e uma declaracao\noutra linha\n");
+		assertTrue(declaracao.isValidFile());
+		assertFalse(declaracao.isValidLayout());
+		StringBuilder mensagens = new StringBuilder();
+		for (RegistroPlano registro : declaracao.getMensagens()) {
+			mensagens.append(registro.getNumeroLinha());
+			for (MensagemPlano mensagem : registro.getMensagens()) {
+				mensagens.append(' ').append(mensagem.getCodigos());
+			}
+			mensagens.append(';');
+		}
+		assertEquals("1 [EG012];2 [EG012];0 [ED035];", mensagens.toString());
 	}
 }

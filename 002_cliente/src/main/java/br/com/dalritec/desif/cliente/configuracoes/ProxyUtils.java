@@ -5,6 +5,8 @@ import com.im.imjutil.logging.Logger;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
+import java.net.Authenticator;
+import java.net.PasswordAuthentication;
 import java.util.Properties;
 
 /**
@@ -111,10 +113,24 @@ public class ProxyUtils {
                 System.getProperties().put("http.proxyPort", proxyUtils.getPorta());  
 				System.setProperty( "http.proxyUser", proxyUtils.getLogin());
 				System.setProperty( "http.proxyPassword", proxyUtils.getSenha());
+                // The login answers the proxy's challenge; Basic is allowed for HTTPS tunnels too.
+                System.setProperty("jdk.http.auth.tunneling.disabledSchemes", "");
+                final String login = proxyUtils.getLogin();
+                final char[] senha = proxyUtils.getSenha().toCharArray();
+                Authenticator.setDefault(login.isEmpty() ? null : new Authenticator() {
+                    @Override
+                    protected PasswordAuthentication getPasswordAuthentication() {
+                        return getRequestorType() == RequestorType.PROXY
+                                ? new PasswordAuthentication(login, senha) : null;
+                    }
+                });
             } else {
                 System.setProperty("java.net.useSystemProxies", "false");                
                 System.clearProperty("http.proxyHost");
                 System.clearProperty("http.proxyPort");
+                System.clearProperty("http.proxyUser");
+                System.clearProperty("http.proxyPassword");
+                Authenticator.setDefault(null);
             }
         } catch (Exception ex) {
             Logger.error("[ProxyUtils loadConfiguration]",ex);

@@ -23,10 +23,8 @@ import br.com.dalritec.desif.dominio.protocolos.ProtocoloRepositorio;
 import br.com.dalritec.desif.dominio.relatorios.protocolos.ArquivoPDFProtocolo;
 import br.com.dalritec.desif.infra.injecao.InjecaoDeDependencia;
 
-import java.awt.Desktop;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Controller for the send step. It saves the signed bytes to disk or sends them to the DESIF
@@ -186,9 +184,7 @@ public class EnvioViewController implements ViewController {
 
 						TelaPrincipal.getInstance().setWizardStaus(
 								Wizard.SEND, WizardStatus.SUCCESS);
-						// Desktop.open throws IOException when no application can open the PDF.
-						// The more specific catch below handles that.
-						Desktop.getDesktop().open(
+						TelaPrincipal.getInstance().showPdf(
 								arquivoPDFProtocolo.getFile());
 						TelaPrincipal.getInstance().addMessage(
 								StatusDaMensagem.SUCESSO,
@@ -202,11 +198,6 @@ public class EnvioViewController implements ViewController {
 								StatusDaMensagem.INFORMACAO,
 								"Não foi possível enviar o arquivo de declaração, pois não há conexão com a internet.");
 			}
-		} catch (IOException ioe) {
-			Utilitario
-					.tratarErro(
-							"Erro ao abrir o arquivo salvo no leitor padrão de PDF.\nVerifique se possui um leitor instalado e as permissões de segurança.",
-							ioe);
 		} catch (Exception e) {
 			Utilitario.tratarErro("[EnvioViewController update] Erro: ", e);
 		}

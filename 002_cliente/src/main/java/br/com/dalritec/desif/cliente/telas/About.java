@@ -75,7 +75,7 @@ public class About extends AboutX implements View {
 				// Only the first configuration from obterTodos is reported. An empty result throws
 				// NoSuchElementException, which is caught and logged.
 				ConfiguracaoMunicipioReport relDadosMunicipio = new ConfiguracaoMunicipioReport(rep.obterTodos().iterator().next());
-				Desktop.getDesktop().open(relDadosMunicipio.getFile());
+				TelaPrincipal.getInstance().showPdf(relDadosMunicipio.getFile());
 				// Goes through the override above, so the update check runs again.
 				setVisible(false);
 				return;

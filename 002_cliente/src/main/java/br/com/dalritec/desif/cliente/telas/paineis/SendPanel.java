@@ -105,14 +105,14 @@ public class SendPanel extends JPanel implements View {
 					FileOutputStream fos = new FileOutputStream(path);
 					fos.write(singedFile);
 					fos.close();
+					JOptionPane.showMessageDialog(
+							null,
+							"Arquivo salvo com sucesso: "
+									+ salvar.getSelectedFile().getAbsolutePath()
+									+ ".");
 				} catch (Exception excp) {
 					Utilitario.tratarErro("[SendPanel update] Erro: ", excp);
 				}
-				JOptionPane.showMessageDialog(
-						null,
-						"Arquivo salvo com sucesso: "
-								+ salvar.getSelectedFile().getAbsolutePath()
-								+ ".");
 			}
 		} catch (Exception m) {
 			Utilitario.tratarErro("[SendPanel actionPerformed ]", m);

@@ -69,8 +69,6 @@ public abstract class LoginX extends AbstractX implements View{
 		loginButton.setFont(font);
 
 		loginButton.addActionListener(this);
-
-		loginButton.addActionListener(this);
 		
 		painelPrincipal.add(labelDoLogin);
 		painelPrincipal.add(loginTxt);
