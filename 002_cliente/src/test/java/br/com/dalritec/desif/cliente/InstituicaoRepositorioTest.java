@@ -146,15 +146,10 @@ public class InstituicaoRepositorioTest {
 		return entrada;
 	}
 
-	/**
-	 * Audit of the server's table t_auditoria, which has no entity in this project: the table is
-	 * made here with the columns its queries read.
-	 */
+	/** An audit put in the server's table t_auditoria, which the unit makes with its schema. */
 	static void auditoria(String cnpjBase, String ibge, int ano, String situacao) {
 		EntityManager em = InjecaoDeDependencia.resolver(EntityManager.class);
 		em.getTransaction().begin();
-		em.createNativeQuery("CREATE TABLE IF NOT EXISTS t_auditoria (ano_exercicio INT, cnpjBase VARCHAR(8), IBGE VARCHAR(7),"
-				+ " situacao VARCHAR(20))").executeUpdate();
 		em.createNativeQuery("INSERT INTO t_auditoria (ano_exercicio, cnpjBase, IBGE, situacao) VALUES (?1, ?2, ?3, ?4)")
 				.setParameter(1, ano).setParameter(2, cnpjBase).setParameter(3, ibge).setParameter(4, situacao)
 				.executeUpdate();

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -187,6 +189,27 @@ public class ProtocoloRepositorioTest {
 		assertFalse(repositorio.existeAuditoria(reg0000));
 		InstituicaoRepositorioTest.auditoria(CNPJ, "3509502", 2023, "Em andamento");
 		assertTrue(repositorio.existeAuditoria(reg0000));
+	}
+
+	/** The month's debits of the assessments (t_apuracao) of the protocols of a municipality. */
+	@Test
+	public void arrecadacaoDaCompetenciaPelasApuracoesDosProtocolos() {
+		MunicipioRepositorio municipios = InjecaoDeDependencia.resolver(MunicipioRepositorio.class);
+		Date marco = Convert.toDate("01/03/2023");
+		assertEquals(0, municipios.obterTotalArrecadacaoPorCompetencia(campinas.getId(), marco).signum());
+
+		EntityManager em = InjecaoDeDependencia.resolver(EntityManager.class);
+		em.getTransaction().begin();
+		String[][] apuracoes = { { "1", "DEBITO", "100.50" }, { "2", "DEBITO", "20.00" }, { "3", "CREDITO", "30.00" } };
+		for (String[] apuracao : apuracoes) {
+			em.createNativeQuery("INSERT INTO t_apuracao (id, id_protocolo, tipo_apuracao, valor) VALUES (?1, ?2, ?3, ?4)")
+					.setParameter(1, Long.valueOf(apuracao[0])).setParameter(2, aprovado.getId())
+					.setParameter(3, apuracao[1]).setParameter(4, new BigDecimal(apuracao[2])).executeUpdate();
+		}
+		em.getTransaction().commit();
+
+		assertEquals(new BigDecimal("120.50"), municipios.obterTotalArrecadacaoPorCompetencia(campinas.getId(), marco));
+		assertEquals(0, municipios.obterTotalArrecadacaoPorCompetencia(campinas.getId(), Convert.toDate("01/04/2023")).signum());
 	}
 
 	/** The protocol table's request, competences in MM/yyyy as the screen shows them. */

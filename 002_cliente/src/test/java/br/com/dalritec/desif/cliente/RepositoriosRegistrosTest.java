@@ -56,6 +56,7 @@ import br.com.dalritec.desif.dominio.registros.registro1000.Reg1000Repositorio;
 import br.com.dalritec.desif.infra.injecao.InjecaoDeDependencia;
 import br.com.dalritec.desif.infra.persistencia.UnidadeDeTrabalho;
 import br.com.dalritec.desif.infra.persistencia.buscas.FiltroBusca;
+import br.com.dalritec.desif.infra.persistencia.buscas.OrdenacaoBusca;
 import br.com.dalritec.desif.infra.persistencia.buscas.ResultadoBusca;
 
 /**
@@ -168,6 +169,11 @@ public class RepositoriosRegistrosTest {
 			String esperado = CNPJ.equals(cnpjBase) ? "1:1" : "0:0";
 			assertEquals(cnpjBase, Arrays.asList(esperado, esperado, esperado, esperado, esperado), encontrados);
 		}
+
+		// A column past the report's four takes the default sort.
+		contas.setAutorizacao(autorizacao(CNPJ));
+		contas.setOrdenacao(OrdenacaoBusca.criarCrescente(4));
+		assertEquals(1, repositorio(Reg0100Repositorio.class).buscar(contas).getResultados().size());
 	}
 
 	@Test

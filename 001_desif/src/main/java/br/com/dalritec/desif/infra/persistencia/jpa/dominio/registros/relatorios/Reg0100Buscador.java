@@ -123,14 +123,14 @@ public class Reg0100Buscador extends BuscadorGenerico<Reg0100> {
      @Override
      protected String orderByColumn(FiltroBusca filtro) {
 
-          // Indexes follow the report's column order. Any other index sorts by dependency code.
+          // Indexes follow the report's column order. Any other index takes the base class's sort.
           switch (filtro.getOrdenacao().getColuna()) {
                case 0: return campo("contaCosif.conta");
                case 1: return campo("contaSuperior");
                case 2: return campo("conta");
                case 3: return campo("tributacao");
 
-               default: return campo("reg0400.codigoDependencia");
+               default: return super.orderByColumn(filtro);
           }
      }
 
