@@ -13,9 +13,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import br.com.dalritec.desif.dominio.mensagens.CodigoMensagem;
+import br.com.dalritec.desif.dominio.modulos.TipoModuloEnum;
 import br.com.dalritec.desif.dominio.registros.planos.MensagemPlano;
 import br.com.dalritec.desif.dominio.registros.planos.RegistroPlano;
-import br.com.dalritec.desif.dominio.modulos.TipoModuloEnum;
 
 public class ProcessDeclarationFileTest {
 
