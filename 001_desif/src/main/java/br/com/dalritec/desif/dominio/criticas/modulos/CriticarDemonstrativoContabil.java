@@ -146,7 +146,7 @@ public class CriticarDemonstrativoContabil
         {
             for (Reg0420 reg : desgarrados420)
             {
-                registrosPlano.add(new RegistroPlano("codigoDependencia", reg.getCodigoDependencia(), TipoRegistro.REG_0410,
+                registrosPlano.add(new RegistroPlano("codigoDependencia", reg.getCodigoDependencia(), TipoRegistro.REG_0420,
                         reg.getNumeroLinha(), CodigoMensagem.EG006));
             }
         }
