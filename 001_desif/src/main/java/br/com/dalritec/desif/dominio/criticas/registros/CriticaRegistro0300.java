@@ -65,8 +65,8 @@ public class CriticaRegistro0300 implements Callable<RegistroPlano> {
 
     private MensagemPlano criticizeServicoRemuneravelVariavel() {
 
-        // The field shows the code of the linked service, or empty text when none is linked. EI016
-        // and EI017, however, check the raw code stored on the record.
+        // The field shows the code of the linked service, or empty text when none is linked. EI017
+        // checks that link, which the conversion leaves null for a code that is not registered.
         String valor = "";
         if (reg0300.getServicoRemuneravelVariavel() != null) {
             valor = reg0300.getServicoRemuneravelVariavel().getCodigo();
@@ -74,8 +74,7 @@ public class CriticaRegistro0300 implements Callable<RegistroPlano> {
         MensagemPlano mensagem = new MensagemPlano(new Campo("servicoRemuneravelVariavel", valor));
 
         mensagem.addMensagem(EI.EI016(reg0300.getCodigoServicoRemuneravelVariavel()));
-        mensagem.addMensagem(EI.EI017(servicoRVRepositorio.obterPorCodigo(reg0300.getCodigoServicoRemuneravelVariavel()))
-        );
+        mensagem.addMensagem(EI.EI017(reg0300.getServicoRemuneravelVariavel()));
 
         return mensagem;
     }
