@@ -64,7 +64,7 @@ public class CriticaRegistro0440 implements Callable<RegistroPlano> {
 					this.criticizeDescricaoDeducao(), this.criticizeBaseCalculo(), this.criticizeAliquotaIssqn(),
 					this.criticizeValorIssqnDevido(), this.criticizeValorIssqnRetido(), this.criticizeValorIncentivoFiscalSubtitulo(), 
 					this.criticizeValorIncentivoFiscalIssqnDesif(), this.criticizeDiscriminacaoIncentivoFiscal(), this.criticizeValorCreditoAbater(), 
-					this.criticizeDiscriminacaoCreditoCompensado(), this.criticizeDiscriminacaoCreditoCompensado(), this.criticizeValorImpostoRecolhido(), 
+					this.criticizeDiscriminacaoCreditoCompensado(), this.criticizeMotivoNaoExigibilidade(), this.criticizeValorImpostoRecolhido(), 
 					this.criticizeProcessoSuspensaoExigibilidade(), this.criticizeIssqnRecolhido());
 
 		} catch (Exception e) {
@@ -200,7 +200,7 @@ public class CriticaRegistro0440 implements Callable<RegistroPlano> {
 				diferenca) ));
 		mensagem.addMensagem((EM.EM083(
 				reg0440.getReg0400().getListReg0430().isEmpty(),
-				reg0440.getReceitaDeclaradaCnso()) ));
+				reg0440.getDeducaoReceitaDeclaradaCnso()) ));
 		
 		return mensagem;
 	}
@@ -274,8 +274,8 @@ public class CriticaRegistro0440 implements Callable<RegistroPlano> {
 					AliquotaIssqnZero = true;
 					break;
 			}
-			mensagem.addMensagem((EM.EM003(reg0440.getTipoConsolidacao(), AliquotaIssqnZero) ));
 		}
+		mensagem.addMensagem((EM.EM003(reg0440.getTipoConsolidacao(), AliquotaIssqnZero) ));
 
 		// The competence start comes from the Reg0000 given to the constructor, not from the
 		// parent Reg0400.

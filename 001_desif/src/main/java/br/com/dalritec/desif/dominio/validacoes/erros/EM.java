@@ -750,7 +750,7 @@ public class EM {
 	@Deprecated
 	public static CodigoMensagem EM083(boolean listReg0430Vazia, BigDecimal deducaoReceitaDeclaradaCnso) {
 
-		if (listReg0430Vazia && deducaoReceitaDeclaradaCnso.compareTo(BigDecimal.ZERO) > 0) {
+		if (listReg0430Vazia && deducaoReceitaDeclaradaCnso != null && deducaoReceitaDeclaradaCnso.compareTo(BigDecimal.ZERO) > 0) {
 			return CodigoMensagem.EM083;
 		}
 		
