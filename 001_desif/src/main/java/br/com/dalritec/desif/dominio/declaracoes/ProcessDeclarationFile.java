@@ -134,7 +134,7 @@ public class ProcessDeclarationFile {
 			try {
 
 				listMessages = new ArrayList<>();
-				boolean eg020 = (line.indexOf("\r|\n") > -1);
+				boolean eg020 = (line.indexOf('\r') > -1 || line.indexOf('\n') > -1);
 
 				if (eg020) {
 					listMessages.add(new MensagemPlano(CodigoMensagem.EG020));
