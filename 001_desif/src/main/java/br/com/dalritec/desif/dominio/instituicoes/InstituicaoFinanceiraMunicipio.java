@@ -30,7 +30,7 @@ import javax.persistence.TemporalType;
 @Table(name = "t_instituicao_financeira_municipio")
 public class InstituicaoFinanceiraMunicipio implements Serializable, Comparable<InstituicaoFinanceiraMunicipio> {
 
-    private static long serialVersionUID = -4100856242785409623L;
+    private static final long serialVersionUID = -4100856242785409623L;
 
     /**
      * Primitive long, so the id is 0 until the row is inserted. With IDENTITY the database assigns
