@@ -154,11 +154,12 @@ public class TributacaoMunicipio implements Serializable, Comparable<TributacaoM
         return anoMesInicioVigencia.substring(0, 4);
     }
 
-    // Calendar months are zero-based, so a month text of "03" becomes 2. The day is set to 1, but
-    // the hour, minute, second and millisecond keep the current time. substring(4) reads
+    // Calendar months are zero-based, so a month text of "03" becomes 2. The day is set to 1 and
+    // the hour, minute, second and millisecond are zero (midnight). substring(4) reads
     // everything after the year, not just two characters.
     public Date getAnoMesInicioVigenciaAsDate() {
         Calendar c = Calendar.getInstance();
+        c.clear();
         c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.YEAR, Convert.toInteger((this.anoMesInicioVigencia.substring(0, 4))));
         c.set(Calendar.MONTH, Convert.toInteger(this.anoMesInicioVigencia.substring(4)) - 1);
