@@ -155,11 +155,10 @@ public class RegistroPlano implements Comparable<RegistroPlano> {
         }
     }
 
-    // This replaces the list instead of appending to it, and it keeps the caller's list, so later
-    // changes to either list affect both.
+    // This appends the given messages to the existing list; the caller's list is not kept.
     public void addAllMensagem(List<MensagemPlano> mensagens) {
         if (mensagens != null) {
-            this.mensagens = mensagens;
+            this.mensagens.addAll(mensagens);
         }
     }
 
