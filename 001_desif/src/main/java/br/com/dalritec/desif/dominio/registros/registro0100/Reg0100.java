@@ -209,11 +209,12 @@ public class Reg0100 extends AbstractRegistro implements Comparable<Reg0100> {
 	}
 	
 	// The value is read as "YYYYMM": the first four characters are the year and the rest is the
-	// month. Calendar months start at 0, hence the minus 1; "200901" gives year 2009, MONTH 0. Day
-	// and time are taken from the current clock.
+	// month. Calendar months start at 0, hence the minus 1; "200901" gives year 2009, MONTH 0. The
+	// day is the first of the month and the time is taken from the current clock.
 	public Date getInicioCompetencia() {
 		String competencia = this.getReg0000().getAnoMesInicioCompetencia();
 		Calendar c = Calendar.getInstance();
+		c.set(Calendar.DAY_OF_MONTH, 1);
 		c.set(Calendar.YEAR, com.im.imjutil.validation.Convert.toInteger(competencia.substring(0, 4)));
 		c.set(Calendar.MONTH, com.im.imjutil.validation.Convert.toInteger(competencia.substring(4)) - 1);
 		return c.getTime();
@@ -223,6 +224,7 @@ public class Reg0100 extends AbstractRegistro implements Comparable<Reg0100> {
 	public Date getFimCompetencia() {
 		String competencia = this.getReg0000().getAnoMesFimCompetencia();
 		Calendar c = Calendar.getInstance();
+		c.set(Calendar.DAY_OF_MONTH, 1);
 		c.set(Calendar.YEAR, com.im.imjutil.validation.Convert.toInteger(competencia.substring(0, 4)));
 		c.set(Calendar.MONTH, com.im.imjutil.validation.Convert.toInteger(competencia.substring(4)) - 1);
 		return c.getTime();
