@@ -25,9 +25,9 @@ public class Reg0400ApuracaoIssqn extends AbstractReg0400 implements Comparable<
    
 	private static final long serialVersionUID = -4209156228912637668L;
 	
-	// Cascade ALL means that persisting, merging or removing this record also cascades to the
-	// referenced ApuracaoIssqn.
-	@ManyToOne(cascade={ CascadeType.ALL})
+	// Persisting, merging or refreshing this record also cascades to the referenced ApuracaoIssqn;
+	// removing it does not, because the module may be shared by other records.
+	@ManyToOne(cascade={ CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH})
 	@JoinColumn(name="id_modulo")
 	private ApuracaoIssqn modulo;
 	
