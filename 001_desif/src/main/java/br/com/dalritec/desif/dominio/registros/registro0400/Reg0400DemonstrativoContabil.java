@@ -28,9 +28,9 @@ public class Reg0400DemonstrativoContabil extends AbstractReg0400 implements Com
 
 	private static final long serialVersionUID = 6984963911139184286L;
 	
-	// Cascade ALL reaches the module, so persisting, merging or removing this record does the same
-	// to its DemonstrativoContabil.
-	@ManyToOne(cascade = CascadeType.ALL )
+	// Persist, merge and refresh cascade to the module, so doing one of them to this record does the
+	// same to its DemonstrativoContabil. Removing this record leaves the module in place.
+	@ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH } )
 	@JoinColumn(name="id_modulo")
 	private DemonstrativoContabil modulo;
 	
