@@ -155,8 +155,10 @@ public class ApuracaoTributavelPorSubtituloReport extends Report implements Rela
                     addDetailReg0430(tabela, reg);
                 posicaoAtual++;
             }
-            // A null rate selects the overall total for the dependency.
-            adicionarTotais(tabela, reg440list.get(0), null);
+            // A null rate selects the overall total for the dependency, which has one only with
+            // Reg0430 rows.
+            if (!list.isEmpty())
+                adicionarTotais(tabela, reg440list.get(0), null);
 
             addElement(tabela.getPdfPTable());
         }
