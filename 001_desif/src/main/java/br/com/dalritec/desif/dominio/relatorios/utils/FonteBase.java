@@ -8,8 +8,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Each constant loads its BaseFont once, when the enum is first used, through FontFactory. Every
- * report that uses a constant shares that one BaseFont.
+ * Each constant loads its BaseFont through FontFactory when the enum is first used, or on a later
+ * use if the font was not registered yet. Every report that uses a constant shares that one BaseFont.
  */
 public enum FonteBase {
     HELVICA("Helvetica"),
@@ -18,23 +18,28 @@ public enum FonteBase {
     VERDANA("VERDANA");    
 
     private BaseFont fonte;
+    private final String nome;
 
     FonteBase() {
         this(null);
     }
 
     FonteBase(String fonteBase) {
+        nome = fonteBase;
         fonte = FontFactory.getFont(fonteBase).getBaseFont();
     }
 
     public BaseFont get() {
+        if (fonte == null) {
+            fonte = FontFactory.getFont(nome).getBaseFont();
+        }
         return fonte;
     }
 
     public Font get(float tamanho, int formatacao) {
         // Each call returns a new Font, so changing its size or style does not affect other
         // callers.
-        return new Font(fonte, tamanho, formatacao);
+        return new Font(get(), tamanho, formatacao);
     }    
     
     /**
