@@ -109,7 +109,7 @@ public abstract class Report extends PdfPageEventHelper {
             header.setLockedWidth(true);
             header.setSpacingAfter(5);
             brasaoCell = new PdfPCell(this.brasao, true);
-            brasaoCell.setHorizontalAlignment(Element.ALIGN_MIDDLE);
+            brasaoCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             brasaoCell.setPadding(5);
             brasaoCell.setBorder(Rectangle.BOTTOM);
             brasaoCell.setBorderWidth(1.5f);
@@ -284,8 +284,11 @@ public abstract class Report extends PdfPageEventHelper {
             // extrato_RelSeq<millis>.pdf under ~/des-if/relatorios.
             File arquivo = new File(diretorio, fileName + "_RelSeq" + chaveDiferencial + ".pdf");
             FileOutputStream fos = new FileOutputStream(arquivo);
-            fos.write(stream.toByteArray());
-            fos.close();
+            try {
+                fos.write(stream.toByteArray());
+            } finally {
+                fos.close();
+            }
             setFile(arquivo);
             return true;
         } catch (IOException e) {
