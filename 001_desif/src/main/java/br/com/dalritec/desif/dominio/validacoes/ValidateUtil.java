@@ -73,7 +73,8 @@ public class ValidateUtil {
 		// Compares whole years only: if the current year is Y, competence year Y-11 is flagged
 		// while Y-10 passes.
 		int decadaPassada = dtAtual.get(Calendar.YEAR) - 10;
-		if (getCompetencia(campo).get(Calendar.YEAR) < decadaPassada) {
+		Calendar competencia = getCompetencia(campo);
+		if (competencia == null || competencia.get(Calendar.YEAR) < decadaPassada) {
 			final MensagemRepositorio repositorioMensagens = InjecaoDeDependencia.resolver(MensagemRepositorio.class);
 			return repositorioMensagens.obter(CodigoMensagem.ED004);
 		}
