@@ -35,7 +35,7 @@ public class ED {
 	}
 
 	public static CodigoMensagem ED004(String competencia) {
-		if (!isValid(competencia)) {
+		if (!isValid(competencia) || !competencia.matches("\\d{6}")) {
 			return CodigoMensagem.ED004;
 		}
 
