@@ -103,7 +103,7 @@ public class EG {
 	public static CodigoMensagem EG007(String valor) {
 		boolean result = false;
 
-		if (valor != null && !valor.isEmpty()) {
+		if (valor != null && valor.length() >= 6) {
 			try {
 				// Only the first six chars are read, as yyyyMM. The year must be 1901-2101 and the
 				// month 1-12.
