@@ -178,7 +178,7 @@ public class EI {
 	}
 
 	public static CodigoMensagem EI029(Date dataCriacao, Date fimCompetencia, Date dataExtincao, Date inicioCompetencia) {
-		if (dataCriacao == null || inicioCompetencia == null) {
+		if (dataCriacao == null || fimCompetencia == null || inicioCompetencia == null) {
 			return CodigoMensagem.EI029;
 		}
 		// Fails when creation falls after the competence ends or extinction falls before it
