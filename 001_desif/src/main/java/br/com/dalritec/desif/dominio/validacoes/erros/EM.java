@@ -179,7 +179,7 @@ public class EM {
 			return CodigoMensagem.EM013;
 		}
 
-		if (TipoConsolidacao.INSTITUICAO_ALIQUOTA == tipoConsolidacao || TipoConsolidacao.INSTITUICAO_ALIQUOTA_CODIGO_TRIBUTACAO_DESIF == tipoConsolidacao && !cnpj.equals(CnpjResponsavelRecolhimento)) {
+		if ((TipoConsolidacao.INSTITUICAO_ALIQUOTA == tipoConsolidacao || TipoConsolidacao.INSTITUICAO_ALIQUOTA_CODIGO_TRIBUTACAO_DESIF == tipoConsolidacao) && !cnpj.equals(CnpjResponsavelRecolhimento)) {
 			return CodigoMensagem.EM013;
 		}
 
