@@ -43,6 +43,7 @@ public class ValidateApuracaoIssqn {
 
 		for (final Plain reg : plains) {
 			listMessages = new ArrayList<>();
+			isPertenceModulo = false;
 			// The record code is read as a short, so 0000 becomes 0 and 0400 becomes 400. Each
 			// case casts the record to the class for its code, so a record whose class does not
 			// match its code throws ClassCastException.
@@ -78,6 +79,7 @@ public class ValidateApuracaoIssqn {
 				listMessages.add(new MensagemPlano(new Campo("tipoRegistro", reg.getTipoRegistro()), CodigoMensagem.EM095));
 			}
 			if (!listMessages.isEmpty()) {
+				registroPlano = new RegistroPlano();
 				registroPlano.addAllMensagem(listMessages);
 				registroPlano.setNumeroLinha(lineNumber);
 				listRegistros.add(registroPlano);
