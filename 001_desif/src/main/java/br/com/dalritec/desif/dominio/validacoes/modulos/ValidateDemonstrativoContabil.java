@@ -80,6 +80,7 @@ public class ValidateDemonstrativoContabil {
 				threadPool.submit(new ValidatePlain0420((Plain0420) reg));
 				break;
 			default:
+				isPertenceModulo = false;
 				break;
 			}
 			if (!isPertenceModulo) {
@@ -87,6 +88,7 @@ public class ValidateDemonstrativoContabil {
 				listMessages.add(new MensagemPlano(new Campo("tipoRegistro", reg.getTipoRegistro()), CodigoMensagem.EC021));
 			}
 			if (!listMessages.isEmpty()) {
+				registroPlano = new RegistroPlano();
 				registroPlano.addAllMensagem(listMessages);
 				registroPlano.setNumeroLinha(lineNumber);
 				listRegistros.add(registroPlano);
