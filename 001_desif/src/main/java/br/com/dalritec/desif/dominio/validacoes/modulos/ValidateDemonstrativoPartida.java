@@ -27,14 +27,17 @@ public class ValidateDemonstrativoPartida {
 
 		for (final Plain reg : plains) {
 			listMessages = new ArrayList<>();
-			// A record of any other type is flagged EL007 at its line. It still reaches the cast
-			// below, which throws ClassCastException if the record is not a Plain1000.
+			// A record of any other type is flagged EL007 at its line. Only Plain1000 records
+			// are submitted to the record validator below.
 			if(!reg.getTipoRegistro().equals(TipoRegistro.REG_1000.getName())){
 				listMessages.add(new MensagemPlano(new Campo("tipoRegistro", reg.getTipoRegistro()), CodigoMensagem.EL007));
 			}
-			threadPool.submit(new ValidatePlain1000((Plain1000) reg));
+			if (reg instanceof Plain1000) {
+				threadPool.submit(new ValidatePlain1000((Plain1000) reg));
+			}
 
 			if (!listMessages.isEmpty()) {
+				registroPlano = new RegistroPlano();
 				registroPlano.addAllMensagem(listMessages);
 				registroPlano.setNumeroLinha(lineNumber);
 				listRegistros.add(registroPlano);
