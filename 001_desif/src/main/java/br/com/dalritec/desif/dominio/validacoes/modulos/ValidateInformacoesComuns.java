@@ -41,6 +41,7 @@ public class ValidateInformacoesComuns {
 
 		for (final Plain reg : plains) {
 			List<MensagemPlano> listMessages = new ArrayList<MensagemPlano>();
+			isPertenceModulo = false;
 			// The record code is read as a short, so 0100 becomes 100. Each case casts to the
 			// class named in it, and a mismatch throws ClassCastException.
 			switch (Convert.toShort(reg.getRegistro().getValor())) {
@@ -78,6 +79,7 @@ public class ValidateInformacoesComuns {
 				listMessages.add(new MensagemPlano(new Campo("tipoRegistro", reg.getTipoRegistro()), CodigoMensagem.EM095));
 			}
 			if (!listMessages.isEmpty()) {
+				registroPlano = new RegistroPlano();
 				registroPlano.addAllMensagem(listMessages);
 				registroPlano.setNumeroLinha(lineNumber);
 				listRegistros.add(registroPlano);
