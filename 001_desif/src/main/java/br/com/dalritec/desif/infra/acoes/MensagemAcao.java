@@ -219,7 +219,7 @@ public class MensagemAcao {
 		if (this.subMensagens.size() > 0) {
 
 			for (MensagemAcao subMensagem : subMensagens) {
-				String sub = subMensagem.formatar(separador)+ " "+ subMensagem.getTexto();
+				String sub = subMensagem.formatar(separador);
 
 				if (Validator.isValid(sub)) {
 					msgs.add(sub);
