@@ -231,8 +231,11 @@ public final class Assinador {
     public void obterDocumento(File arquivoDoDocumento) {
         try {
             FileOutputStream fos = new FileOutputStream(arquivoDoDocumento);
-            fos.write(documento);
-            fos.close();
+            try {
+                fos.write(documento);
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -280,12 +283,14 @@ public final class Assinador {
      * @return                zip do documento e assinatura
      */
     public byte[] obterAssinaturaCompactada() {
-        File arquivoCompactado = new File(obterDiretorioTemporario(), nome + ".zip");
+        File diretorioTemporario = obterDiretorioTemporario();
+        File arquivoCompactado = new File(diretorioTemporario, nome + ".zip");
         try {
             obterAssinaturaCompactada(arquivoCompactado);
             return Convert.toBytes(arquivoCompactado);
         } finally {
             arquivoCompactado.delete();
+            diretorioTemporario.delete();
         }        
     }
     
@@ -329,9 +334,9 @@ public final class Assinador {
                             .append(nomeCompactado[i])
                             .append('.');
                     
-                nomeGerado
-                        .append("txt")
-                        .setLength(nomeGerado.length() - 1);
+                if (nomeGerado.length() > 0)
+                    nomeGerado.setLength(nomeGerado.length() - 1);
+                nomeGerado.append(".txt");
                 
                 nome = nomeGerado.toString();
             }
@@ -374,8 +379,11 @@ public final class Assinador {
     public void obterAssinaturas(File p7s) {
         try {
             FileOutputStream fos = new FileOutputStream(p7s);
-            fos.write(assinatura);
-            fos.close();
+            try {
+                fos.write(assinatura);
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
