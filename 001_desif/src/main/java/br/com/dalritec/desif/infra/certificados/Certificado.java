@@ -128,8 +128,11 @@ public final class Certificado {
 		try {
 			final byte[] bytes = new byte[(int)arquivo.length()];
 			final FileInputStream fis = new FileInputStream(arquivo);
-			new DataInputStream(fis).readFully(bytes);
-			fis.close();
+			try {
+				new DataInputStream(fis).readFully(bytes);
+			} finally {
+				fis.close();
+			}
 			return bytes;
 		} catch (Exception e) {
 			return null;
