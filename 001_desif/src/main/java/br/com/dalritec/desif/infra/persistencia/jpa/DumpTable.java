@@ -35,7 +35,7 @@ import java.util.Map;
 
 /**
  * Reloads reference tables from CSV files under resources/database/initialdump. Each loader
- * truncates its table before reading its file, then inserts every row with one addAll call.
+ * reads its file before truncating its table, then inserts every row with one addAll call.
  */
 public class DumpTable
 {
@@ -71,26 +71,25 @@ public class DumpTable
 	}
 	
 	/**
-	 * Read errors are only printed. The caller continues with whatever the CSVFile holds, and its
-	 * table has already been truncated by then.
+	 * Read errors are rethrown unchecked, so the caller stops before truncating its table.
 	 */
 	private static void getFileImport(CSVFile file, String filename){
 		try {
 			file.read(new File(filename));
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Could not read " + filename, e);
 		}
 	}
 
     public static void cosifs(FabricaDoSistema fabrica)
     {
         DAO<Cosif> dao = fabrica.construirDAO(Cosif.class);
-        // The truncate runs before the file is read, so the table is emptied even if the CSV
-        // cannot be loaded.
-        dao.execute(new NativeQueryAdapter("TRUNCATE TABLE t_cosif", Void.class), new Filter[0]);
         
         CSVFile file = new CSVFile();
 		getFileImport(file, diretorioRaiz + "resources/database/initialdump/cosifs.csv");
+        // The truncate runs after the file is read, so a CSV that cannot be loaded leaves the
+        // table as it was.
+        dao.execute(new NativeQueryAdapter("TRUNCATE TABLE t_cosif", Void.class), new Filter[0]);
         Cosif item = null;
         List<Cosif> cosifs = new ArrayList<Cosif>(100);
         for(CSVElement csv : file)
@@ -113,11 +112,11 @@ public class DumpTable
     public static void mensagens(FabricaDoSistema fabrica)
     {
         DAO<Mensagem> dao = fabrica.construirDAO(Mensagem.class);
-        dao.execute(new NativeQueryAdapter("TRUNCATE TABLE t_mensagem", Void.class), new Filter[0]);
         
         CSVFile file = new CSVFile();
         file.setPattern(CSVPattern.DEFAULT);
 		getFileImport(file, diretorioRaiz + "resources/database/initialdump/mensagens.csv");        
+        dao.execute(new NativeQueryAdapter("TRUNCATE TABLE t_mensagem", Void.class), new Filter[0]);
         Mensagem item = null;
         List<Mensagem> mensagens = new ArrayList<Mensagem>(100);
         for(CSVElement csv : file)
@@ -141,10 +140,10 @@ public class DumpTable
     public static void municipios(FabricaDoSistema fabrica)
     {
         DAO<Municipio> dao = fabrica.construirDAO(Municipio.class);
-        dao.execute(new NativeQueryAdapter("TRUNCATE TABLE t_municipio", Void.class), new Filter[0]);
         
         CSVFile file = new CSVFile();
 		getFileImport(file, diretorioRaiz + "resources/database/initialdump/municipios.csv");        
+        dao.execute(new NativeQueryAdapter("TRUNCATE TABLE t_municipio", Void.class), new Filter[0]);
         Municipio item = null;
         List<Municipio> municipios = new ArrayList<Municipio>(5000);
         for(CSVElement csv : file)
@@ -176,7 +175,6 @@ public class DumpTable
     
     public static void instituicaoFinaceiras(FabricaDoSistema fabrica){
         DAO<InstituicaoFinanceira> dao = fabrica.construirDAO(InstituicaoFinanceira.class);
-        dao.execute(new NativeQueryAdapter("TRUNCATE TABLE t_instituicao_financeira", Void.class), new Filter[0]);
 
         CSVFile file = new CSVFile();
         // The institution files are parsed with "§" and "\n" instead of the pattern the other
@@ -230,16 +228,17 @@ public class DumpTable
         	instituicoes.add(item);	
         }
         
+        dao.execute(new NativeQueryAdapter("TRUNCATE TABLE t_instituicao_financeira", Void.class), new Filter[0]);
         dao.addAll(instituicoes);
     }
 
     public static void servicoRemuneravelVariavel(FabricaDoSistema fabrica)
     {
         DAO<ServicoRemuneravelVariavel> dao = fabrica.construirDAO(ServicoRemuneravelVariavel.class);
-        dao.execute(new NativeQueryAdapter("TRUNCATE TABLE t_servico_remuneravel_variavel", Void.class), new Filter[0]);
         
         CSVFile file = new CSVFile();
 		getFileImport(file, diretorioRaiz + "resources/database/initialdump/servicos_remuneracoes_variaveis.csv");        
+        dao.execute(new NativeQueryAdapter("TRUNCATE TABLE t_servico_remuneravel_variavel", Void.class), new Filter[0]);
         ServicoRemuneravelVariavel item = null;
         List<ServicoRemuneravelVariavel> servicos = new ArrayList<ServicoRemuneravelVariavel>(100);
         for(CSVElement csv : file)
@@ -259,10 +258,10 @@ public class DumpTable
     public static void servicos(FabricaDoSistema fabrica)
     {
     	DAO<Servico> dao = fabrica.construirDAO(Servico.class);
-        dao.execute(new NativeQueryAdapter("TRUNCATE TABLE t_servico", Void.class), new Filter[0]);
         
         CSVFile file = new CSVFile();
 		getFileImport(file, diretorioRaiz + "resources/database/initialdump/servicos.csv");        
+        dao.execute(new NativeQueryAdapter("TRUNCATE TABLE t_servico", Void.class), new Filter[0]);
         Servico item = null;
         List<Servico> servicos = new ArrayList<Servico>(100);
         for(CSVElement csv : file)
@@ -281,10 +280,10 @@ public class DumpTable
     {
     	DAO<Tributacao> dao = fabrica.construirDAO(Tributacao.class);
     	DAO<Servico> daoServico = fabrica.construirDAO(Servico.class);
-        dao.execute(new NativeQueryAdapter("TRUNCATE TABLE t_tributacao", Void.class), new Filter[0]);
         
         CSVFile file = new CSVFile();
 		getFileImport(file, diretorioRaiz + "resources/database/initialdump/tributacoes.csv");        
+        dao.execute(new NativeQueryAdapter("TRUNCATE TABLE t_tributacao", Void.class), new Filter[0]);
         Tributacao item = null;
         List<Tributacao> tributacoes = new ArrayList<Tributacao>(100);
         for(CSVElement csv : file)
@@ -310,10 +309,10 @@ public class DumpTable
     	DAO<TributacaoMunicipio> dao = fabrica.construirDAO(TributacaoMunicipio.class);
     	DAO<Municipio> daoMunicipio = fabrica.construirDAO(Municipio.class);
     	DAO<Tributacao> daoTributacao = fabrica.construirDAO(Tributacao.class);
-        dao.execute(new NativeQueryAdapter("TRUNCATE TABLE t_tributacao_municipio", Void.class), new Filter[0]);
         
         CSVFile file = new CSVFile();
 		getFileImport(file, diretorioRaiz + "resources/database/initialdump/tributacoes_municipio.csv");        
+        dao.execute(new NativeQueryAdapter("TRUNCATE TABLE t_tributacao_municipio", Void.class), new Filter[0]);
         TributacaoMunicipio item = null;
         List<TributacaoMunicipio> tributacoes = new ArrayList<TributacaoMunicipio>(100);
         for(CSVElement csv : file)
