@@ -97,6 +97,7 @@ public abstract class RepositorioAbstratoJPA<T> implements Repositorio<T> {
         if (entidade == null) {
             throw new ValidationException("Entidade nula ao salvar");
         }
+        boolean confirmado = false;
         try {
             // If a transaction is already open, inicio only deepens the nesting, and confirmar
             // below commits only at the outermost level.
@@ -107,15 +108,16 @@ public abstract class RepositorioAbstratoJPA<T> implements Repositorio<T> {
             // argument stays detached.
             T entidadeSalva = entityManager.merge(entidade);
             unidadeDeTrabalho.confirmar();
+            confirmado = true;
 
 			// An exception from an observer still reaches the catch; at the outermost level the
 			// commit has already happened and is not undone.
 			eventoSalvar.fire(entidadeSalva);
             return entidadeSalva;
         } catch (Exception e) {
-            // Rolls back only while the nesting count is positive; desfazer marks the whole unit,
-            // so an outer confirmar will roll back too.
-            if (unidadeDeTrabalho.estaAtiva()) {
+            // Rolls back only before confirmar and while the nesting count is positive; desfazer
+            // marks the whole unit, so an outer confirmar will roll back too.
+            if (!confirmado && unidadeDeTrabalho.estaAtiva()) {
                 unidadeDeTrabalho.desfazer();
             }
             throw new JPAException("Erro ao salvar entidade: ", e);
