@@ -103,8 +103,7 @@ public class DependenciaRepositorioJPA	extends RepositorioAbstratoJPA<Dependenci
 		BuscadorGenerico<Dependencia> buscador = new BuscadorGenerico<Dependencia>(dao(), Dependencia.class) {
 			@Override
 			protected String where(FiltroBusca filtro, Filter jpqlfilter) {
-				// With no search text, no restriction is built here, and idInstituicao is used
-				// only together with text.
+				// With no search text, only the idInstituicao restriction is built here.
 				if (filtro.estaPreenchido()) {
 					WhereBuilder where = WhereBuilder.para("o").
 							campo("instituicaoFinanceira.id").regra(" = :idInstituicao ").AND().regra("(")
@@ -115,7 +114,8 @@ public class DependenciaRepositorioJPA	extends RepositorioAbstratoJPA<Dependenci
 					jpqlfilter.add("texto", filtro.getTexto());	
 					return where.montar();
 				}
-				return WhereBuilder.vazio();
+				jpqlfilter.add("idInstituicao", idInstituicao);
+				return WhereBuilder.para("o").campo("instituicaoFinanceira.id").regra(" = :idInstituicao ").montar();
 			}
 			
 			@Override
