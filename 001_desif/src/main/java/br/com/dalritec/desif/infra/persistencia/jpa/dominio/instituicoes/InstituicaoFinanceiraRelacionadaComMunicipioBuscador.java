@@ -27,8 +27,8 @@ public class InstituicaoFinanceiraRelacionadaComMunicipioBuscador extends Buscad
 	@Override
 	protected String where(FiltroBusca filtro, Filter jpqlfilter) {
 		
-		// Without search text no condition is applied at all, not even the municipality-link
-		// restriction, so every institution matches.
+		// Without search text only the municipality-link restriction, when requested, is
+		// applied.
 		if (filtro.estaPreenchido()) {
 			WhereBuilder where = WhereBuilder.para("o");
 			
@@ -52,6 +52,12 @@ public class InstituicaoFinanceiraRelacionadaComMunicipioBuscador extends Buscad
 			}
 
 			return where.montar();
+		}
+
+		if (filtro instanceof InstituicaoFinanceiraFiltroBusca
+				&& ((InstituicaoFinanceiraFiltroBusca) filtro).comMunicipioCadastrado()) {
+			return WhereBuilder.para("o").campo("id").regra(
+					"IN(SELECT ifm.instituicaoFinanceira.id FROM InstituicaoFinanceiraMunicipio AS ifm)").montar();
 		}
 
 		return WhereBuilder.vazio();
