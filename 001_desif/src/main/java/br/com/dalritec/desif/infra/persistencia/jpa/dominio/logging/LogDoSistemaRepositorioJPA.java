@@ -40,13 +40,19 @@ public class LogDoSistemaRepositorioJPA extends RepositorioAbstratoJPA<LogDoSist
         if (entidade == null) {
             throw new ValidationException("Entidade nula ao salvar");
         }
+        EntityManager entityManager = null;
+        boolean iniciada = false;
         try {
-            EntityManager entityManager = entityManager();
+            entityManager = entityManager();
             entityManager.getTransaction().begin();
+            iniciada = true;
             entityManager.persist(entidade);
             entityManager.getTransaction().commit();
             return entidade;
         } catch (Exception e) {
+            if (iniciada && entityManager.getTransaction().isActive()) {
+                entityManager.getTransaction().rollback();
+            }
             throw new JPAException("Erro ao salvar entidade: ", e);
         }
     }
