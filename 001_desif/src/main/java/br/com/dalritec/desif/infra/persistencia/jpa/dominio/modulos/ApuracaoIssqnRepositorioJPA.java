@@ -182,13 +182,20 @@ public class ApuracaoIssqnRepositorioJPA extends RepositorioAbstratoJPA<Apuracao
         EntityManager sessao = entityManager();
         sessao.getTransaction().begin();
 
-        Query query = sessao.createNativeQuery(sql);
-        query.setHint("eclipselink.jdbc.parameter-delimiter", "|");
+        try {
+            Query query = sessao.createNativeQuery(sql);
+            query.setHint("eclipselink.jdbc.parameter-delimiter", "|");
 
-        query.setParameter(1, Long.valueOf(infocomum.getReg0000().getMunicipio().getId()));
-        query.setParameter(2, infocomum.getReg0000().getCnpj());
+            query.setParameter(1, Long.valueOf(infocomum.getReg0000().getMunicipio().getId()));
+            query.setParameter(2, infocomum.getReg0000().getCnpj());
 
-        query.executeUpdate();
-        sessao.getTransaction().commit();
+            query.executeUpdate();
+            sessao.getTransaction().commit();
+        } catch (RuntimeException e) {
+            if (sessao.getTransaction().isActive()) {
+                sessao.getTransaction().rollback();
+            }
+            throw e;
+        }
     }
 }
