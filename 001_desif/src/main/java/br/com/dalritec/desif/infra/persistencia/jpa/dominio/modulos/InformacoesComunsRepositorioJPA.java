@@ -216,6 +216,7 @@ public class InformacoesComunsRepositorioJPA extends RepositorioAbstratoJPA<Info
 	    EntityManager sessao = entityManager();
 	    
 	    sessao.getTransaction().begin();
+	    try {
 	    
 		Query query = sessao.createNativeQuery(sql);	
 		// Sets EclipseLink's delimiter for parameters in native SQL to "|". The script's
@@ -230,6 +231,11 @@ public class InformacoesComunsRepositorioJPA extends RepositorioAbstratoJPA<Info
 		query.executeUpdate();
 		
 		sessao.getTransaction().commit();
+	    } finally {
+	    	if (sessao.getTransaction().isActive()) {
+	    		sessao.getTransaction().rollback();
+	    	}
+	    }
 	    
 		
 	}
