@@ -17,6 +17,7 @@ import com.im.imjutil.util.Filter;
 import com.im.imjutil.validation.Convert;
 import com.im.imjutil.validation.Validator;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
@@ -250,6 +251,9 @@ public class ConfiguracaoMunicipioRepositorioJPA extends RepositorioAbstratoJPA<
 	 */
 	@Override
 	public Collection<ConfiguracaoMunicipio> obterTodos(Collection<Municipio> municipios) {
+		if (municipios.isEmpty()) {
+			return new ArrayList<ConfiguracaoMunicipio>();
+		}
 		int i = 0;
 		String[] idsMunicipio = new String[municipios.size()];
 		for(Municipio municipio : municipios) {
