@@ -16,6 +16,7 @@ import com.im.imjutil.validation.Validator;
 
 import java.math.BigDecimal;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -43,7 +44,7 @@ public class MunicipioRepositorioJPA extends RepositorioAbstratoJPA<Municipio> i
 	 * Shared by every instance and never evicted, so a Municipio stays cached for the life of the
 	 * class even if its row changes later.
 	 */
-	private static Map<String, Municipio> cache = new HashMap<String, Municipio>();
+	private static Map<String, Municipio> cache = Collections.synchronizedMap(new HashMap<String, Municipio>());
 
     
 	@Override
