@@ -269,7 +269,9 @@ public class TributacaoMunicipioRepositorioJPA extends RepositorioAbstratoJPA<Tr
 		}
 		
 		
-		quereyBuilder.append(" ) ");
+		if(codigos.size()>0 || intervaloCodigos.size()>0){
+			quereyBuilder.append(" ) ");
+		}
 		
 		// Only rows whose validity starts at exactly anoMesInicio are changed.
 		quereyBuilder.append(" AND anoMesInicioVigencia = :anoMesInicio");
