@@ -87,6 +87,7 @@ public class ProtocoloBuscador extends BuscadorGenerico<Protocolo> {
 			calendarInicio.set(Calendar.HOUR_OF_DAY, 0);
 			calendarInicio.set(Calendar.MINUTE, 0);
 			calendarInicio.set(Calendar.SECOND, 0);
+			calendarInicio.set(Calendar.MILLISECOND, 0);
 			final Date dataInicio = calendarInicio.getTime();
 
 			calendarFim.setTime(filtroProtocolo.getDataEnvioFinal());
@@ -94,6 +95,7 @@ public class ProtocoloBuscador extends BuscadorGenerico<Protocolo> {
 			calendarFim.set(Calendar.HOUR_OF_DAY, 23);
 			calendarFim.set(Calendar.MINUTE, 59);
 			calendarFim.set(Calendar.SECOND, 59);
+			calendarFim.set(Calendar.MILLISECOND, 999);
 			final Date dataFim = calendarFim.getTime();
 
 			where.AND().campo("data").regra("BETWEEN :dataInicio AND :dataFim");
