@@ -527,14 +527,20 @@ public class ProtocoloRepositorioJPA extends RepositorioAbstratoJPA<Protocolo>
         // commits on its own. The bulk UPDATE bypasses the persistence context, so entities
         // already loaded elsewhere keep their old status until refreshed.
         EntityManager entityManager = super.entityManager().getEntityManagerFactory().createEntityManager();
-        entityManager.getTransaction().begin();
-        // Only status is written. Every other field of protocolo is ignored.
-        javax.persistence.Query query = entityManager.createQuery("Update Protocolo p set p.status = :status where p.id = :id");
-        query.setParameter("status", protocolo.getStatus());
-        query.setParameter("id", protocolo.getId());
-        query.executeUpdate();
-        entityManager.getTransaction().commit();
-        entityManager.close();
+        try {
+            entityManager.getTransaction().begin();
+            // Only status is written. Every other field of protocolo is ignored.
+            javax.persistence.Query query = entityManager.createQuery("Update Protocolo p set p.status = :status where p.id = :id");
+            query.setParameter("status", protocolo.getStatus());
+            query.setParameter("id", protocolo.getId());
+            query.executeUpdate();
+            entityManager.getTransaction().commit();
+        } finally {
+            if (entityManager.getTransaction().isActive()) {
+                entityManager.getTransaction().rollback();
+            }
+            entityManager.close();
+        }
     }   
     
     @Override
@@ -569,9 +575,12 @@ public class ProtocoloRepositorioJPA extends RepositorioAbstratoJPA<Protocolo>
         if (protocolo == null) {
             throw new ValidationException("Entidade nula ao salvar");
         }
+        EntityManager manager = null;
+        boolean iniciada = false;
         try {
-            EntityManager manager = entityManager();
+            manager = entityManager();
             manager.getTransaction().begin();
+            iniciada = true;
             // merge copies the whole detached state, not only the status, onto the managed
             // instance in the shared EntityManager.
             manager.merge(protocolo);
@@ -579,6 +588,9 @@ public class ProtocoloRepositorioJPA extends RepositorioAbstratoJPA<Protocolo>
         } catch (Exception e) {
             // Any failure, including one at commit, is rethrown as JPAException with the cause
             // attached.
+            if (iniciada && manager.getTransaction().isActive()) {
+                manager.getTransaction().rollback();
+            }
             throw new JPAException("Erro ao salvar entidade: ", e);
         }
     }
