@@ -46,7 +46,7 @@ public class Reg0400ApuracaoIssqnRepositorioJPA extends AbstractReg0400Repositor
 	public BigDecimal obterSomaReceitaReg0430(Reg0440 reg0440) {
 		// Returns zero instead of querying when the rate or module is missing, so callers always
 		// get a number, never null.
-		if (reg0440 == null || !Validator.isValid(reg0440.getAliquotaIssqn(), reg0440.getModulo())) {
+		if (reg0440 == null || reg0440.getReg0400() == null || !Validator.isValid(reg0440.getAliquotaIssqn(), reg0440.getReg0400().getModulo())) {
 			return BigDecimal.ZERO;
 		}
 		return obterSomaReceita(reg0440, FiltroSoma.Nenhum);
@@ -54,7 +54,7 @@ public class Reg0400ApuracaoIssqnRepositorioJPA extends AbstractReg0400Repositor
 
 	@Override
 	public BigDecimal obterSomaReceitaReg0430PorCnpj(Reg0440 reg0440) {
-		if (reg0440 == null || !Validator.isValid(reg0440.getAliquotaIssqn(), reg0440.getModulo(),
+		if (reg0440 == null || reg0440.getReg0400() == null || !Validator.isValid(reg0440.getAliquotaIssqn(), reg0440.getReg0400().getModulo(),
 				reg0440.getCodigoDependencia(), reg0440.getCnpj())) {
 			return BigDecimal.ZERO;
 		}
@@ -63,8 +63,8 @@ public class Reg0400ApuracaoIssqnRepositorioJPA extends AbstractReg0400Repositor
 
 	@Override
 	public BigDecimal obterSomaReceitaReg0430PorCodigoDesif(Reg0440 reg0440) {
-		if (reg0440 != null) {
-			if (!Validator.isValid(reg0440.getAliquotaIssqn(), reg0440.getModulo(),
+		if (reg0440 != null && reg0440.getReg0400() != null) {
+			if (!Validator.isValid(reg0440.getAliquotaIssqn(), reg0440.getReg0400().getModulo(),
 					reg0440.getCodigoDesif())) {
 				return BigDecimal.ZERO;
 			}
@@ -75,8 +75,8 @@ public class Reg0400ApuracaoIssqnRepositorioJPA extends AbstractReg0400Repositor
 
 	@Override
 	public BigDecimal obterSomaReceitaReg0430PorCodigoDesifCnpj(Reg0440 reg0440) {
-		if (reg0440 != null) {
-			if (!Validator.isValid(reg0440.getAliquotaIssqn(), reg0440.getModulo(), reg0440.getCodigoDesif(),
+		if (reg0440 != null && reg0440.getReg0400() != null) {
+			if (!Validator.isValid(reg0440.getAliquotaIssqn(), reg0440.getReg0400().getModulo(), reg0440.getCodigoDesif(),
 					reg0440.getCodigoDependencia(), reg0440.getCnpj())) {
 				return BigDecimal.ZERO;
 			}
