@@ -51,12 +51,14 @@ public class CosifRepositorioJPA extends RepositorioAbstratoJPA<Cosif> implement
 		}
 		// On a miss the whole table is reloaded once and looked up again. An account that is still
 		// absent returns null and reloads the table on every call.
-		Cosif cosif = cache.get(conta);
-		if (cosif == null){
-			carregarCache();
-			cosif = cache.get(conta);
+		synchronized (CosifRepositorioJPA.class) {
+			Cosif cosif = cache.get(conta);
+			if (cosif == null){
+				carregarCache();
+				cosif = cache.get(conta);
+			}
+			return cosif;
 		}
-		return cosif;
 	}
 	
 	@Override
