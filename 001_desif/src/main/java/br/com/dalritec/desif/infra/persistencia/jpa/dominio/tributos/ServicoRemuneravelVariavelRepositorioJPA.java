@@ -46,12 +46,14 @@ public class ServicoRemuneravelVariavelRepositorioJPA extends RepositorioAbstrat
 			throw new ValidationException("Parametro invalido");
 		}
 		// A miss triggers one full reload; a code that is still unknown yields null.
-		ServicoRemuneravelVariavel servico = cache.get(codigo);
-		if (servico == null){
-			carregarCache();
-			servico = cache.get(codigo);
+		synchronized (ServicoRemuneravelVariavelRepositorioJPA.class) {
+			ServicoRemuneravelVariavel servico = cache.get(codigo);
+			if (servico == null){
+				carregarCache();
+				servico = cache.get(codigo);
+			}
+			return servico;
 		}
-		return servico;
 	}
 
 }
