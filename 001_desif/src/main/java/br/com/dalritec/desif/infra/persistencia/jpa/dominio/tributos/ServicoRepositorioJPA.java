@@ -19,17 +19,18 @@ import javax.inject.Inject;
  */
 public class ServicoRepositorioJPA extends RepositorioAbstratoJPA<Servico> implements ServicoRepositorio {
 
-	private static Map<String, Servico> cache = new HashMap<String, Servico>();
+	private static volatile Map<String, Servico> cache = new HashMap<String, Servico>();
 	
 	/**
 	 * Keyed by getCodigo(); if a code is repeated, the last row read wins.
 	 */
 	private synchronized void carregarCache(){
 		Collection<Servico> lista = this.dao().getAll();
-		cache.clear();
+		Map<String, Servico> novo = new HashMap<String, Servico>();
 		for (Servico servico : lista) {
-			cache.put(servico.getCodigo(), servico);
+			novo.put(servico.getCodigo(), servico);
 		}
+		cache = novo;
 	}
 	
 	@Inject
