@@ -24,22 +24,24 @@ public class TributacaoRepositorioJPA extends RepositorioAbstratoJPA<Tributacao>
 	 * Two shared maps over the same rows: this one is keyed by codigoDesif, cache3 by
 	 * codigoDesif3.
 	 */
-	private static Map<String, Tributacao> cache = new HashMap<String, Tributacao>();
+	private static volatile Map<String, Tributacao> cache = new HashMap<String, Tributacao>();
 	
-	private static Map<String, Tributacao> cache3 = new HashMap<String, Tributacao>();
+	private static volatile Map<String, Tributacao> cache3 = new HashMap<String, Tributacao>();
 	
 	private synchronized void carregarCache(){
 		Collection<Tributacao> lista = this.dao().getAll();
-		cache.clear();
-		cache3.clear();
+		Map<String, Tributacao> novoCache = new HashMap<String, Tributacao>();
+		Map<String, Tributacao> novoCache3 = new HashMap<String, Tributacao>();
 		for (Tributacao tributacao : lista) {
 			// Rows without codigoDesif stay out of this map, but every row enters cache3, so a
 			// null codigoDesif3 becomes a null key, which HashMap accepts.
 			if (tributacao.getCodigoDesif() != null){
-				cache.put(tributacao.getCodigoDesif(), tributacao);
+				novoCache.put(tributacao.getCodigoDesif(), tributacao);
 			}
-			cache3.put(tributacao.getCodigoDesif3(), tributacao);
+			novoCache3.put(tributacao.getCodigoDesif3(), tributacao);
 		}
+		cache = novoCache;
+		cache3 = novoCache3;
 	}
 
 	@Inject
