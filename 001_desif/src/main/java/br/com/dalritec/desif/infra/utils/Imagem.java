@@ -107,7 +107,7 @@ public enum Imagem {
 	 * lowercase extension from toString().
 	 */
 	public String getData() {
-		return toData(getByteArray(), getTipo());
+		return toData(getByteArray(), TipoImagem.PNG);
 	}
 	
 	public ImageIcon getImageIcon() {
@@ -157,15 +157,25 @@ public enum Imagem {
 		// "/tmp/" + "LOGO" + "." + "PNG" gives "/tmp/LOGO.PNG". The extension is the uppercase
 		// constant name, and the content is always PNG.
 		File file = new File(caminho + name() + "." + getTipo().name());
-		FileOutputStream out;
+		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
-			out.write(getByteArray());
-			out.close();
+			byte[] bytes = getByteArray();
+			if (bytes != null) {
+				out.write(bytes);
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// The File is returned even when writing failed.
 		return file;
@@ -180,7 +190,10 @@ public enum Imagem {
 	 * A null array falls back to the base64 of LOGO_RELATORIO instead of failing.
 	 */
 	public static String toBase64(byte[] byteArray) {
-		return byteArray == null ? LOGO_RELATORIO.getBase64() : Convert.toBase64(byteArray);
+		if (byteArray == null) {
+			byteArray = LOGO_RELATORIO.getByteArray();
+		}
+		return byteArray == null ? null : Convert.toBase64(byteArray);
 	}
 	
 	/**
@@ -223,9 +236,10 @@ public enum Imagem {
 	public static Image toImage(byte[] byteArray) {
 		Image result = null;
 		try {
-			if (byteArray != null) {
+			BufferedImage imagem = toBufferedImage(byteArray);
+			if (imagem != null) {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				ImageIO.write(toBufferedImage(byteArray), TipoImagem.PNG.name(), baos);
+				ImageIO.write(imagem, TipoImagem.PNG.name(), baos);
 				baos.flush();
 				result = Image.getInstance(baos.toByteArray());
 				baos.close();
