@@ -41,8 +41,9 @@ public class Util {
 		// Each line has its diacritics removed. Lines read before an IOException are kept; a
 		// missing file gives an empty list.
 		List<String> result = new ArrayList<String>();
+		BufferedReader myBuffer = null;
 		try {
-			BufferedReader myBuffer = new BufferedReader(new InputStreamReader(new FileInputStream(arquivo), "UTF-8"));
+			myBuffer = new BufferedReader(new InputStreamReader(new FileInputStream(arquivo), "UTF-8"));
 			while (myBuffer.ready()) {
 				String linha = myBuffer.readLine();
 				result.add(Util.removerAcentosECaracteresInvalidos(linha));
@@ -50,6 +51,14 @@ public class Util {
 			myBuffer.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (myBuffer != null) {
+				try {
+					myBuffer.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}
@@ -200,7 +209,7 @@ public class Util {
 
 		double result = valor.doubleValue();
 		int digitos = 2;
-		String arg = "" + result;
+		String arg = BigDecimal.valueOf(result).toPlainString();
 		int idx = arg.indexOf('.');
 		if (idx != -1) {
 			// Cuts only when there are at least two digits after the point; "12.3" stays as it is.
