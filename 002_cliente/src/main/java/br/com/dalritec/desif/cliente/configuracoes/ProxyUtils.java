@@ -40,7 +40,12 @@ public class ProxyUtils {
             File file = new File(ARQUIVO);
             if (file.exists()) {
                 p = new Properties();
-                p.load(new FileInputStream(file));
+                FileInputStream in = new FileInputStream(file);
+                try {
+                    p.load(in);
+                } finally {
+                    in.close();
+                }
                 this.proxyHost = p.getProperty(TipoProxy.HTTP.get());
                 this.proxyPort =  p.getProperty(TipoProxy.PORTA.get());
                 this.proxyUser =  p.getProperty(TipoProxy.LOGIN.get());
@@ -51,7 +56,9 @@ public class ProxyUtils {
             } else {
                 // Writes every key with an empty value.
                 clear();
-                salvar();
+                if (file.createNewFile()) {
+                    salvar();
+                }
                 proxyManual = false;
             }
         } catch (Exception e) {
@@ -68,10 +75,10 @@ public class ProxyUtils {
             FileWriter file = new FileWriter(ARQUIVO);
             StringBuffer sb = new StringBuffer();
             
-            sb.append (TipoProxy.HTTP.get()+ "=" + this.proxyHost ).append( "\n" );
-            sb.append (TipoProxy.PORTA.get()+ "=" + this.proxyPort).append( "\n" );
-            sb.append (TipoProxy.LOGIN.get()+ "=" + this.proxyUser).append( "\n" );
-            sb.append (TipoProxy.SENHA.get()+ "=" + this.proxyPassword).append( "\n" );
+            sb.append (TipoProxy.HTTP.get()+ "=" + escapar(this.proxyHost) ).append( "\n" );
+            sb.append (TipoProxy.PORTA.get()+ "=" + escapar(this.proxyPort)).append( "\n" );
+            sb.append (TipoProxy.LOGIN.get()+ "=" + escapar(this.proxyUser)).append( "\n" );
+            sb.append (TipoProxy.SENHA.get()+ "=" + escapar(this.proxyPassword)).append( "\n" );
             file.write( sb.toString());
            
             file.flush();
@@ -85,6 +92,24 @@ public class ProxyUtils {
         }
     }
     
+    private static String escapar(String valor) {
+        String s = String.valueOf(valor);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '\\': out.append("\\\\"); break;
+                case '\n': out.append("\\n"); break;
+                case '\r': out.append("\\r"); break;
+                case '\t': out.append("\\t"); break;
+                case '\f': out.append("\\f"); break;
+                case ' ': if (i == 0) { out.append('\\'); } out.append(c); break;
+                default: out.append(c);
+            }
+        }
+        return out.toString();
+    }
+
      /**
       * Resets memory only. The file changes only on salvar.
       */
