@@ -118,7 +118,7 @@ public class Utilitario {
      * Chains the messages of the causes, for example "a, causado por: b, causado por: c".
      */
     private static String getErrorMessage(Throwable e) {
-        StringBuilder sb = new StringBuilder(e.getMessage());
+        StringBuilder sb = new StringBuilder(String.valueOf(e.getMessage()));
         if (e.getCause() != null) {
             sb.append(", causado por: ").append(getErrorMessage(e.getCause()));
         }
@@ -155,6 +155,7 @@ public class Utilitario {
             if (temInterfaceDeRede()) {
                 URL url = new URL(Configuracao.getContext().getDesifURL());
                 HttpURLConnection conexao = (HttpURLConnection) url.openConnection();
+                try {
                 conexao.setConnectTimeout(350);
                 conexao.connect();
 
@@ -163,6 +164,9 @@ public class Utilitario {
                         || codigoHttpDeResposta == HttpURLConnection.HTTP_MOVED_TEMP
                         || codigoHttpDeResposta == HttpURLConnection.HTTP_MOVED_PERM){
                     estaConectado = true;
+                }
+                } finally {
+                    conexao.disconnect();
                 }
             }
         } catch (UnknownHostException e) {
