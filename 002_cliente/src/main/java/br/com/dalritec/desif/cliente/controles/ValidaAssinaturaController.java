@@ -31,7 +31,10 @@ public class ValidaAssinaturaController implements ViewController {
 	@Override
 	public ViewResponse handleRequest(ViewRequest request) {
 		// Cancelling the dialog does nothing and returns null.
-		if (view.showOpenDialog(new JFrame()) == JFileChooser.APPROVE_OPTION) {
+		JFrame dono = new JFrame();
+		int opcao = view.showOpenDialog(dono);
+		dono.dispose();
+		if (opcao == JFileChooser.APPROVE_OPTION) {
 			File arquivoCompactado = view.getSelectedFile();
 			try {
 				// True gives a success message, false an information message; exceptions go to
