@@ -34,9 +34,9 @@ public class AttachmentsFieldsTable extends JTable {
       }
 
       public void clearRow() {
-            // Points the field at a new list, while clearRows empties the current one. Later
+            // Empties the current list, as clearRows does. Later
             // addRow and removeRow act on whichever list the field holds.
-            rows = new ArrayList<Row>();
+            rows.clear();
       }
 
       public void removeRow(int rowIndex) {
