@@ -73,7 +73,7 @@ public class ImportPanel extends JPanel implements View{
 			fc.setMultiSelectionEnabled(false);
 			fc.addChoosableFileFilter(new FileNameExtensionFilter("Arquivo de Declaração (*.txt)", "txt"));
 		
-			Integer returnVal = fc.showOpenDialog(new JFrame());
+			Integer returnVal = fc.showOpenDialog(this);
 			// Only APPROVE_OPTION proceeds. Cancel or close leaves the field unchanged and
 			// notifies nobody.
 			if (returnVal == javax.swing.JFileChooser.APPROVE_OPTION) {
