@@ -12,12 +12,14 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
+import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * Progress bar with a status label. After startListeningProgress, a background thread keeps both
@@ -63,7 +65,7 @@ public class LoaderPanel extends JPanel implements View{
 		informacoesLoading.setFont(new Font("Verdana", Font.BOLD, 12));
 		informacoesLoading.setPreferredSize(new Dimension(400, 50));
 		
-		JPanel wrapper = new JPanel();
+		JPanel wrapper = new JPanel(new BorderLayout());
 		wrapper.setOpaque(false);
 		wrapper.setPreferredSize(new Dimension(400, 120));
 		wrapper.add(informacoesLoading, BorderLayout.SOUTH);
@@ -85,15 +87,30 @@ public class LoaderPanel extends JPanel implements View{
 			public void run() {
 				while(progress.getLast() <= progressBar.getMaximum()+1){
 					// The bar is updated only while its value does not exceed progress.getLast().
-					if(progressBar.getValue() <= progress.getLast()){
-						progressBar.setStringPainted(true);
-						progressBar.setValue(progress.get());						
+					final boolean atualizar = progressBar.getValue() <= progress.getLast();
+					final int valor = atualizar ? progress.get() : 0;
+					final String texto = progress.getText();
+					try {
+						SwingUtilities.invokeAndWait(new Runnable() {
+							@Override
+							public void run() {
+								if(atualizar){
+									progressBar.setStringPainted(true);
+									progressBar.setValue(valor);
+								}
+								setInformacoesLoading(texto);
+								// Shows, for example, "Linha: 50 de 200", built from the bar's current value
+								// and maximum.
+								progressBar.setString("Linha: "+Convert.toString(progressBar.getValue())+" de "+Convert.toString(progressBar.getMaximum()));
+								progressBar.repaint();
+							}
+						});
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+						return;
+					} catch (InvocationTargetException e) {
+						throw new RuntimeException(e.getCause());
 					}
-					setInformacoesLoading(progress.getText());
-					// Shows, for example, "Linha: 50 de 200", built from the bar's current value
-					// and maximum.
-					progressBar.setString("Linha: "+Convert.toString(progressBar.getValue())+" de "+Convert.toString(progressBar.getMaximum()));
-					progressBar.repaint();
 				}
 			}
 		});
