@@ -103,8 +103,11 @@ public class SendPanel extends JPanel implements View {
 					// An existing file at the chosen path is overwritten; the chooser does not ask
 					// first.
 					FileOutputStream fos = new FileOutputStream(path);
-					fos.write(singedFile);
-					fos.close();
+					try {
+						fos.write(singedFile);
+					} finally {
+						fos.close();
+					}
 					JOptionPane.showMessageDialog(
 							null,
 							"Arquivo salvo com sucesso: "
