@@ -107,7 +107,7 @@ public class SignPanel extends JPanel implements View {
 	 */
 	private void tratarEventoAssinar(){
 		// Both controls are disabled before observers run, so a second click or certificate change
-		// cannot start another signing. showBotoesAssinar re-enables only the button.
+		// cannot start another signing. showBotoesAssinar re-enables both.
 		btnAssinar.setEnabled(false);
 		jComboBox.setEnabled(false);
 		notifyAllObservers();
@@ -361,8 +361,11 @@ public class SignPanel extends JPanel implements View {
 					
 					// An existing file at the chosen path is overwritten without confirmation.
 					FileOutputStream fos = new FileOutputStream(path);
-					fos.write(singedFile);
-					fos.close();
+					try {
+						fos.write(singedFile);
+					} finally {
+						fos.close();
+					}
 
 					TelaPrincipal.getInstance().addMessage(StatusDaMensagem.SUCESSO,"Arquivo salvo com sucesso no local: \n" + salvar.getSelectedFile().getAbsolutePath());
 				} catch (Exception excp) {
@@ -396,6 +399,7 @@ public class SignPanel extends JPanel implements View {
 	 */
 	public void showBotoesAssinar(){
 		btnAssinar.setEnabled(true);
+		jComboBox.setEnabled(true);
 		btnAssinar.setVisible(true);
 		buttonPanel.setVisible(false);
 	}
