@@ -138,7 +138,7 @@ public abstract class AboutX extends AbstractX implements View{
 		relatorioCidade.setToolTipText(url);
 		relatorioCidade.setText("aqui.");
 		mensagemRodape.add(relatorioCidade);
-		getContentPane().add(mensagemRodape);
+		conteudoTela.add(mensagemRodape);
 
 		botaoFechar = new JButton("Fechar");
 		botaoFechar.setBounds(556, 248, 89, 23);
