@@ -22,23 +22,24 @@ public class MensagemRepositorioJPA extends RepositorioAbstratoJPA<Mensagem> imp
      * The map is static, so every instance shares it. It is keyed by the enum parsed from each
      * message's code.
      */
-    private static Map<CodigoMensagem, Mensagem> cache = new HashMap<CodigoMensagem, Mensagem>();
+    private static volatile Map<CodigoMensagem, Mensagem> cache = new HashMap<CodigoMensagem, Mensagem>();
 
     /**
-     * Reloads every message and replaces the cache contents. It is synchronized so two reloads
-     * cannot interleave their clear and put steps.
+     * Reloads every message into a new map and then replaces the cache, so a reader on another
+     * thread sees either the old map or the new one, never a half-filled one.
      */
     private synchronized void carregarCache() {
         FiltroBusca filtro = new FiltroBusca();
         filtro.buscarTudo();
         ResultadoBusca<Mensagem> resultado = buscar(filtro);
         Collection<Mensagem> lista = resultado.getResultados();
-        cache.clear();
+        Map<CodigoMensagem, Mensagem> novo = new HashMap<CodigoMensagem, Mensagem>();
         for (Mensagem mensagem : lista) {
             // valueOf throws IllegalArgumentException if a stored code has no matching
             // CodigoMensagem constant.
-            cache.put(CodigoMensagem.valueOf(mensagem.getCodigo()), mensagem);
+            novo.put(CodigoMensagem.valueOf(mensagem.getCodigo()), mensagem);
         }
+        cache = novo;
     }
 
     @Inject
