@@ -51,12 +51,7 @@ public class ValidateInformacoesComuns {
 				reg.setModuloPertencente(TipoModuloEnum.IC);
 				threadPool.submit(new ValidatePlain0000((Plain0000) reg, configuracaoMunicipioRepositorio));
 				break;
-			// Codes 400, 430 and 440 share this branch. Such a record is collected with the 0100
-			// records and so counts toward the EM079 check below.
 			case 100:
-			case 400:
-			case 430:
-			case 440:
 				isPertenceModulo = true;
 				listPlain0100.add((Plain0100) reg);
 				threadPool.submit(new ValidatePlain0100((Plain0100) reg));
