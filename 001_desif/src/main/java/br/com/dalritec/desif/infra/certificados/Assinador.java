@@ -558,8 +558,11 @@ public final class Assinador {
         try {
             FileInputStream fis = new FileInputStream(file);        
             byte[] bytes = new byte[(int) file.length()];        
-            fis.read(bytes);
-            fis.close();
+            try {
+                fis.read(bytes);
+            } finally {
+                fis.close();
+            }
             return bytes;
         } catch (Exception e) {
             throw new RuntimeException("Erro ao ler o arquivo", e);
