@@ -436,9 +436,10 @@ public class Reg0430 extends AbstractRegistro implements RegistroApuracaoIssqn, 
         // The competence is read as year then month: the first four characters are the year and
         // the rest are the month. For "201503" this sets year 2015 and month March.
         final String competencia = reg0400.getReg0000().getAnoMesInicioCompetencia();
-        // Day of month and time of day come from the current clock and are not reset, so the
-        // returned Date carries them along.
+        // The day is the first of the month; the time of day comes from the current clock and is
+        // not reset, so the returned Date carries it along.
         final Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.YEAR, Convert.toInteger(competencia.substring(0, 4)));
         // Calendar months count from zero, hence the minus one: "03" becomes 2.
         c.set(Calendar.MONTH, Convert.toInteger(competencia.substring(4)) - 1);
@@ -450,6 +451,7 @@ public class Reg0430 extends AbstractRegistro implements RegistroApuracaoIssqn, 
         // Same parsing as the start of competence, applied to the end month.
         final String competencia = reg0400.getReg0000().getAnoMesFimCompetencia();
         final Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.YEAR, Convert.toInteger(competencia.substring(0, 4)));
         c.set(Calendar.MONTH, Convert.toInteger(competencia.substring(4)) - 1);
         return c.getTime();

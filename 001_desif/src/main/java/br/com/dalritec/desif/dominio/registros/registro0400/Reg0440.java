@@ -593,9 +593,10 @@ public class Reg0440 extends AbstractRegistro implements RegistroApuracaoIssqn, 
 
 	/** <b>getCompetenciaCreditoCompensadoAsDate</b> converte a competência no formato AAAAMM em data */
 	public Date getCompetenciaCreditoCompensadoAsDate() {
-		// The calendar starts at the current moment, so only year and month are replaced; day and
-		// time of day come from when the call runs.
+		// The calendar starts at the current moment, with the day set to the first of the month
+		// before year and month are replaced; the time of day comes from when the call runs.
 		Calendar c = Calendar.getInstance();
+		c.set(Calendar.DAY_OF_MONTH, 1);
 		// The competence is read as AAAAMM, so "201403" gives year 2014 and month index 2 (March),
 		// because Calendar months count from zero. Everything after the first four characters is
 		// taken as the month. There is no try block here, so a string shorter than four characters
@@ -613,9 +614,11 @@ public class Reg0440 extends AbstractRegistro implements RegistroApuracaoIssqn, 
 		String competencia = reg0400.getReg0000().getAnoMesInicioCompetencia();
 
 		Calendar c = Calendar.getInstance();
+		c.set(Calendar.DAY_OF_MONTH, 1);
 
 		// On a parse failure this only logs and still returns a date. If the year was already set,
-		// the month stays the current one; if nothing was set, the current date is returned.
+		// the month stays the current one; if nothing was set, the first of the current month is
+		// returned.
 		try {
 			c.set(Calendar.YEAR, Convert.toInteger(competencia.substring(0, 4)));
 			c.set(Calendar.MONTH, Convert.toInteger(competencia.substring(4)) - 1);
@@ -634,6 +637,7 @@ public class Reg0440 extends AbstractRegistro implements RegistroApuracaoIssqn, 
 		String competencia = reg0400.getReg0000().getAnoMesFimCompetencia();
 
 		Calendar c = Calendar.getInstance();
+		c.set(Calendar.DAY_OF_MONTH, 1);
 
 		// Same parsing and fallback as the start competence. A malformed end competence yields a
 		// logged error and a partly current date, not an exception.
