@@ -119,7 +119,12 @@ public class Util {
 		boolean result = false;
 		try {
 			FileInputStream fis = new FileInputStream(arquivo);
-			byte bytes[] = Convert.toBytes(fis);
+			byte bytes[];
+			try {
+				bytes = Convert.toBytes(fis);
+			} finally {
+				fis.close();
+			}
 			CharsetDecoder decoder = Charset.forName("UTF8").newDecoder();
 			decoder.onMalformedInput(CodingErrorAction.REPORT);
 			decoder.onUnmappableCharacter(CodingErrorAction.REPORT);
@@ -142,7 +147,12 @@ public class Util {
 		boolean result = false;
 		try {
 			FileInputStream fis = new FileInputStream(arquivo);
-			byte[] bytes = Convert.toBytes(fis);
+			byte[] bytes;
+			try {
+				bytes = Convert.toBytes(fis);
+			} finally {
+				fis.close();
+			}
 			Map<String, Charset> map = Charset.availableCharsets();
 			Charset charset = map.get("UTF-8");
 			// A new decoder reports malformed input by default, so invalid UTF-8 throws. A UTF-8
