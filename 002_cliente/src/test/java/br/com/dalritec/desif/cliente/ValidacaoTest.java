@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +48,14 @@ public class ValidacaoTest {
 		return codigos;
 	}
 
+	/** Validates a copy of a module's valid sample with one piece of text replaced. */
+	private ProcessDeclarationFile variante(String modulo, String de, String para) throws Exception {
+		Path amostra = Paths.get("test-classes/declaracoes/" + modulo + ".txt");
+		String texto = new String(Files.readAllBytes(amostra), StandardCharsets.UTF_8);
+		Files.write(amostra.resolveSibling(modulo + "-variante.txt"), texto.replace(de, para).getBytes(StandardCharsets.UTF_8));
+		return validar(modulo + "-variante.txt");
+	}
+
 	/** A sample is valid, and the same sample with one fault shows that fault's message. */
 	private void validoEInvalido(String modulo, CodigoMensagem falta) throws Exception {
 		ProcessDeclarationFile valido = validar(modulo + ".txt");
@@ -73,5 +85,11 @@ public class ValidacaoTest {
 	@Test
 	public void demonstrativoDePartidasComCreditosDiferentesDosDebitos() throws Exception {
 		validoEInvalido("dp", CodigoMensagem.EL002);
+	}
+
+	@Test
+	public void competenciaCurtaEServicoNaoCadastradoComSuasMensagens() throws Exception {
+		assertEquals("[EG007]", codigos(variante("am", "|202401|202401|", "|2024|202401|")).toString());
+		assertEquals("[EI016, EI017]", codigos(variante("ic", "5|0300|1|", "5|0300|9|")).toString());
 	}
 }

@@ -23,6 +23,7 @@ public class ProxyTest {
 		tela.edHttp.setText("proxy.local");
 		tela.edPorta.setValue(8080);
 		tela.edLogin.setText("usuario");
+		tela.edSenha.setText("s3nh\\a");
 		tela.btnSalvar.doClick();
 
 		Proxy reaberta = new Proxy();
@@ -30,6 +31,7 @@ public class ProxyTest {
 		assertEquals("proxy.local", reaberta.edHttp.getText());
 		assertEquals(8080, reaberta.edPorta.getValue());
 		assertEquals("usuario", reaberta.edLogin.getText());
+		assertEquals("s3nh\\a", new String(reaberta.edSenha.getPassword()));
 		assertEquals("proxy.local", System.getProperty("http.proxyHost"));
 		assertEquals("8080", System.getProperty("http.proxyPort"));
 
