@@ -41,8 +41,9 @@ public class Util {
 		// Each line has its diacritics removed. Lines read before an IOException are kept; a
 		// missing file gives an empty list.
 		List<String> result = new ArrayList<String>();
+		BufferedReader myBuffer = null;
 		try {
-			BufferedReader myBuffer = new BufferedReader(new InputStreamReader(new FileInputStream(arquivo), "UTF-8"));
+			myBuffer = new BufferedReader(new InputStreamReader(new FileInputStream(arquivo), "UTF-8"));
 			while (myBuffer.ready()) {
 				String linha = myBuffer.readLine();
 				result.add(Util.removerAcentosECaracteresInvalidos(linha));
@@ -50,6 +51,14 @@ public class Util {
 			myBuffer.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (myBuffer != null) {
+				try {
+					myBuffer.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}
@@ -110,7 +119,12 @@ public class Util {
 		boolean result = false;
 		try {
 			FileInputStream fis = new FileInputStream(arquivo);
-			byte bytes[] = Convert.toBytes(fis);
+			byte bytes[];
+			try {
+				bytes = Convert.toBytes(fis);
+			} finally {
+				fis.close();
+			}
 			CharsetDecoder decoder = Charset.forName("UTF8").newDecoder();
 			decoder.onMalformedInput(CodingErrorAction.REPORT);
 			decoder.onUnmappableCharacter(CodingErrorAction.REPORT);
@@ -133,7 +147,12 @@ public class Util {
 		boolean result = false;
 		try {
 			FileInputStream fis = new FileInputStream(arquivo);
-			byte[] bytes = Convert.toBytes(fis);
+			byte[] bytes;
+			try {
+				bytes = Convert.toBytes(fis);
+			} finally {
+				fis.close();
+			}
 			Map<String, Charset> map = Charset.availableCharsets();
 			Charset charset = map.get("UTF-8");
 			// A new decoder reports malformed input by default, so invalid UTF-8 throws. A UTF-8
@@ -200,7 +219,7 @@ public class Util {
 
 		double result = valor.doubleValue();
 		int digitos = 2;
-		String arg = "" + result;
+		String arg = BigDecimal.valueOf(result).toPlainString();
 		int idx = arg.indexOf('.');
 		if (idx != -1) {
 			// Cuts only when there are at least two digits after the point; "12.3" stays as it is.

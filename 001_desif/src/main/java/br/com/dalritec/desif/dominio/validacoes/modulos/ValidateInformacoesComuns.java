@@ -41,6 +41,7 @@ public class ValidateInformacoesComuns {
 
 		for (final Plain reg : plains) {
 			List<MensagemPlano> listMessages = new ArrayList<MensagemPlano>();
+			isPertenceModulo = false;
 			// The record code is read as a short, so 0100 becomes 100. Each case casts to the
 			// class named in it, and a mismatch throws ClassCastException.
 			switch (Convert.toShort(reg.getRegistro().getValor())) {
@@ -50,12 +51,7 @@ public class ValidateInformacoesComuns {
 				reg.setModuloPertencente(TipoModuloEnum.IC);
 				threadPool.submit(new ValidatePlain0000((Plain0000) reg, configuracaoMunicipioRepositorio));
 				break;
-			// Codes 400, 430 and 440 share this branch. Such a record is collected with the 0100
-			// records and so counts toward the EM079 check below.
 			case 100:
-			case 400:
-			case 430:
-			case 440:
 				isPertenceModulo = true;
 				listPlain0100.add((Plain0100) reg);
 				threadPool.submit(new ValidatePlain0100((Plain0100) reg));
@@ -78,6 +74,7 @@ public class ValidateInformacoesComuns {
 				listMessages.add(new MensagemPlano(new Campo("tipoRegistro", reg.getTipoRegistro()), CodigoMensagem.EM095));
 			}
 			if (!listMessages.isEmpty()) {
+				registroPlano = new RegistroPlano();
 				registroPlano.addAllMensagem(listMessages);
 				registroPlano.setNumeroLinha(lineNumber);
 				listRegistros.add(registroPlano);
