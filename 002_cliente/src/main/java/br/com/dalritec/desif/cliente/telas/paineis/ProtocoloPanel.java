@@ -60,11 +60,11 @@ public class ProtocoloPanel extends JPanel implements View, ListSelectionListene
 	}
 
 	public void inicializarComponentes() {
-		initErroTable();
-		initAttachmentsFieldsTableldsTable();
+		initProtocolTable();
+		initAttachmentsFieldsTable();
 	}
 
-	private void initErroTable() {
+	private void initProtocolTable() {
 		
 		this.protocolTable = new ProtocolTable();
 		this.protocolTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -96,7 +96,7 @@ public class ProtocoloPanel extends JPanel implements View, ListSelectionListene
 
 	}
 
-	private void initAttachmentsFieldsTableldsTable() {
+	private void initAttachmentsFieldsTable() {
 
 	}
 
