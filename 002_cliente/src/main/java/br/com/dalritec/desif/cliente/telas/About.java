@@ -62,10 +62,10 @@ public class About extends AboutX implements View {
 				return;
 			}
 
-			if (evt.getSource() == relatorioCidade) {
+			if (evt.getSource() == linkDownload) {
 				// The target address is read from the button's tooltip text, so that text must be
 				// a valid URI. A malformed one throws URISyntaxException, which is logged below.
-				URI uri = new URI(relatorioCidade.getToolTipText());
+				URI uri = new URI(linkDownload.getToolTipText());
 				Desktop.getDesktop().browse(uri);
 				return;
 			}

@@ -37,7 +37,7 @@ public abstract class AboutX extends AbstractX implements View{
 
 	private static final long serialVersionUID = 7462914435074667501L;
 
-	protected JXHyperlink relatorioCidade;
+	protected JXHyperlink linkDownload;
 	
 	protected JXHyperlink dadosMunicipio;
 
@@ -55,7 +55,7 @@ public abstract class AboutX extends AbstractX implements View{
 		inicializarComponentes();
 		// Listeners are attached only after inicializarComponentes, because the links and the
 		// button are created there and are null before it.
-		relatorioCidade.addActionListener(this);
+		linkDownload.addActionListener(this);
 		dadosMunicipio.addActionListener(this);
 		botaoFechar.addActionListener(this);
 	}
@@ -73,7 +73,7 @@ public abstract class AboutX extends AbstractX implements View{
 		conteudoTela.setPreferredSize(new Dimension(660, 310));
 		conteudoTela.setMinimumSize(new Dimension(660, 310));
 
-		relatorioCidade = new JXHyperlink();
+		linkDownload = new JXHyperlink();
 		dadosMunicipio = new JXHyperlink();
 		mensagemRodape = new MensagemComIcone();
 
@@ -134,10 +134,10 @@ public abstract class AboutX extends AbstractX implements View{
 		conteudoTela.add(copyrights);
 
 		String url = Utilitario.urlDownloadDesif();
-		relatorioCidade.setBounds(5, 80, 634, 185);
-		relatorioCidade.setToolTipText(url);
-		relatorioCidade.setText("aqui.");
-		mensagemRodape.add(relatorioCidade);
+		linkDownload.setBounds(5, 80, 634, 185);
+		linkDownload.setToolTipText(url);
+		linkDownload.setText("aqui.");
+		mensagemRodape.add(linkDownload);
 		conteudoTela.add(mensagemRodape);
 
 		botaoFechar = new JButton("Fechar");
