@@ -146,7 +146,7 @@ public class ProcessDeclarationFile {
 
 					try {
 
-						registroAtual = (Plain) ConversorDeLinhaEmRegistroPlano.excute(fields);
+						registroAtual = ConversorDeLinhaEmRegistroPlano.execute(fields);
 						tipoRegistro = TipoRegistro
 								.convert(registroAtual.getRegistro().getValor());
 

@@ -24,7 +24,7 @@ public class ConversorDeLinhaEmRegistroPlano {
 	 * below. The result is an unchecked cast to whatever T the caller assigns it to. A wrong
 	 * target type therefore fails with ClassCastException at the caller, not here.
 	 */
-	public static <T> T excute(String[] campos) throws Exception {
+	public static <T> T execute(String[] campos) throws Exception {
 		// o tipo do registro vem no segundo campo da linha
 		if (campos.length > 1) {
 			String nomeRegistro = campos[1];
@@ -75,7 +75,7 @@ public class ConversorDeLinhaEmRegistroPlano {
 		// The limit -1 keeps trailing empty fields. "1|0000|A||" gives five entries instead of
 		// three, so columns declared near the end of a record still exist in the array when they
 		// are blank. A null line throws NullPointerException here.
-		return excute(linha.split("\\|", -1));
+		return execute(linha.split("\\|", -1));
 	}
 
 	/**
