@@ -261,7 +261,7 @@ public class ProtocoloRepositorioTest {
 				.adicionar(MensagemAcao.criarErro(CodigoMensagem.EM054, "ISSQN devido errado"))
 				.adicionar(MensagemAcao.criarErro("arquivo", "Linha ilegivel"));
 		List<ErroProtocolo> erros = new ErroProtocoloBuilder(protocolo, InjecaoDeDependencia.resolver(MensagemRepositorio.class))
-				.adicionar(resultado).constuir();
+				.adicionar(resultado).construir();
 		Map<String, String> codigos = new HashMap<>();
 		for (ErroProtocolo erro : erros) {
 			assertEquals(protocolo, erro.getProtocolo());

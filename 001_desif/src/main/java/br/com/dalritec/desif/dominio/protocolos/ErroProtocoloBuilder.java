@@ -36,7 +36,7 @@ public class ErroProtocoloBuilder {
 	 * flattened entry. No messages gives an empty list. Each call builds new instances, so a
 	 * second call returns duplicates.
 	 */
-	public List<br.com.dalritec.desif.dominio.protocolos.ErroProtocolo> constuir() {
+	public List<br.com.dalritec.desif.dominio.protocolos.ErroProtocolo> construir() {
 		List<br.com.dalritec.desif.dominio.protocolos.ErroProtocolo> listaErros =
 				new ArrayList<br.com.dalritec.desif.dominio.protocolos.ErroProtocolo>();
 		if (listaMensagem.size() > 0) {
