@@ -48,7 +48,7 @@ public abstract class Report extends PdfPageEventHelper {
     protected String detalhesMunicipio;
 
     /**
-     * Only the named constructor creates the element list. With this constructor, adElements must
+     * Only the named constructor creates the element list. With this constructor, setElements must
      * supply a list before addElement or gerarRelatorio is called.
      */
     public Report() {
@@ -311,7 +311,7 @@ public abstract class Report extends PdfPageEventHelper {
      * Replaces the list instead of appending to it. The list is stored as given, so later
      * addElement calls write into the caller's list.
      */
-    public void adElements(List<Element> elements) {
+    public void setElements(List<Element> elements) {
         if (elements != null) {
             this.elementos = elements;
         }
