@@ -89,13 +89,13 @@ public class PaginationComponent extends JPanel {
 	public void update(Pagination pagination) {
 
 		// Both labels are set from the Pagination on every call.
-		currentPage.setText(String.valueOf(pagination.getCurretPage()));
+		currentPage.setText(String.valueOf(pagination.getCurrentPage()));
 		numberOfPages.setText(String.valueOf(pagination.getTotalPages()));
 
 		int lastPage = pagination.getTotalPages();
 		// The last page disables next and last, and page 1 disables first and previous. Page 3 of
 		// 5 enables all four, while page 1 of 1 disables all four.
-		if (pagination.getCurretPage() == lastPage) {
+		if (pagination.getCurrentPage() == lastPage) {
 			nextPageButton.setEnabled(false);
 			lastPageButton.setEnabled(false);
 		} else {
@@ -109,7 +109,7 @@ public class PaginationComponent extends JPanel {
 
 		// Pages are numbered from 1.
 		int firstPage = 1;
-		if (pagination.getCurretPage() == firstPage) {
+		if (pagination.getCurrentPage() == firstPage) {
 			firstPageButton.setEnabled(false);
 			previusPageButton.setEnabled(false);
 		} else {

@@ -7,7 +7,7 @@ public class Pagination {
     private int index = 0;
     private int range = 10;
     private int total = 0;
-    private int curretPage = 1;
+    private int currentPage = 1;
     
     public int getIndex() {
         return index;
@@ -27,11 +27,11 @@ public class Pagination {
     public void setTotal(int total) {
         this.total = total;
     }
-    public int getCurretPage() {
-        return curretPage;
+    public int getCurrentPage() {
+        return currentPage;
     }
-    public void setCurretPage(int curretPage) {
-        this.curretPage = curretPage;
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
     }
     
     /**

@@ -163,7 +163,7 @@ public class ProtocoloPanel extends JPanel implements View, ListSelectionListene
 		//Go first page
         if (e.getSource() == this.getPaginationComponent().getFirstPageButton()) {
 			this.pagination.setIndex(0);
-			this.pagination.setCurretPage(1);
+			this.pagination.setCurrentPage(1);
 		}
 		//Go previus page
         if (e.getSource() == this.getPaginationComponent().getPreviusPageButton()) {
@@ -173,18 +173,18 @@ public class ProtocoloPanel extends JPanel implements View, ListSelectionListene
 				this.pagination.setIndex(pagination.getIndex()-pagination.getRange());
 			else
 				this.pagination.setIndex(pagination.getIndex()-(pagination.getTotal() % pagination.getRange()));
-			this.pagination.setCurretPage(pagination.getCurretPage() - 1);
+			this.pagination.setCurrentPage(pagination.getCurrentPage() - 1);
 		}
 		//Go next page
         if (e.getSource() == this.getPaginationComponent().getNextPageButton()) {
 			this.pagination.setIndex(pagination.getIndex()+pagination.getRange());
-			this.pagination.setCurretPage(pagination.getCurretPage() + 1);
+			this.pagination.setCurrentPage(pagination.getCurrentPage() + 1);
 		}
         //Go  last page
         if (e.getSource() == this.getPaginationComponent().getLastPageButton()) {
 			// The last page starts after the full pages: total 25, range 10 gives index 20.
 			this.pagination.setIndex((pagination.getTotalPages() - 1) * pagination.getRange());
-			this.pagination.setCurretPage(pagination.getTotalPages());
+			this.pagination.setCurrentPage(pagination.getTotalPages());
 		}
 		// Observers get no arguments and are expected to read the new state through getPagination.
 		notifyAllObservers();
