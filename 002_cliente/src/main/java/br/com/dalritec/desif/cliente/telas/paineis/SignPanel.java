@@ -67,7 +67,7 @@ public class SignPanel extends JPanel implements View {
     private JButton btnEnviar;
     private JPanel buttonPanel = new JPanel();
     protected ViewRequest request;
-	private JComboBox jComboBox;
+	private JComboBox comboCertificados;
 	
 	public SignPanel() {
 		super(new BorderLayout());
@@ -93,7 +93,7 @@ public class SignPanel extends JPanel implements View {
 			
 			tratarEventoBtnEnviar();
 			
-		}else if (e.getSource() == jComboBox) {
+		}else if (e.getSource() == comboCertificados) {
 			
 			tratarSelecaoDeCertificados();
 			
@@ -109,7 +109,7 @@ public class SignPanel extends JPanel implements View {
 		// Both controls are disabled before observers run, so a second click or certificate change
 		// cannot start another signing. showBotoesAssinar re-enables both.
 		btnAssinar.setEnabled(false);
-		jComboBox.setEnabled(false);
+		comboCertificados.setEnabled(false);
 		notifyAllObservers();
 	}
 	
@@ -121,7 +121,7 @@ public class SignPanel extends JPanel implements View {
 		
 		// Only an index above 0 enables signing. The first list entry therefore never starts a
 		// signature, and an empty list (index -1) also falls into the else branch.
-		if (jComboBox.getSelectedIndex() > 0) {
+		if (comboCertificados.getSelectedIndex() > 0) {
 			btnAssinar.setEnabled(true);
 			btnAssinar.setVisible(true);
 			buttonPanel.setVisible(false);
@@ -161,9 +161,9 @@ public class SignPanel extends JPanel implements View {
 		infoCertificado.setPreferredSize(new Dimension(500, 15));
 		
 		setBorder(new LineBorder(new Color(0, 0, 0)));
-		jComboBox = new JComboBox();
-		jComboBox.setFont(new Font("Verdana", Font.BOLD, 14));
-		jComboBox.setPreferredSize(new Dimension(555, 25));
+		comboCertificados = new JComboBox();
+		comboCertificados.setFont(new Font("Verdana", Font.BOLD, 14));
+		comboCertificados.setPreferredSize(new Dimension(555, 25));
 		setBorder(new LineBorder(new Color(0, 0, 0)));
 		
 		textField = new JTextField();
@@ -207,14 +207,14 @@ public class SignPanel extends JPanel implements View {
 	    
 	    //Adiciona comportamento "action" aos componentes criados
 	    btnBuscar.addActionListener(this);
-	    jComboBox.addActionListener(this);
+	    comboCertificados.addActionListener(this);
 	    
 	    //Define painel como não opaco
 	    wrapper.setOpaque(false);
 	    
 	    //Adiciona o painel de informação ao painel que contém o título "Assinatura" da aba
 	    wrapper.add(infoCertificado);
-    	wrapper.add(jComboBox);
+    	wrapper.add(comboCertificados);
 	    wrapper.add(painelTabela, BorderLayout.NORTH);
 	    
 	    //Define um painel que conterá a aba "Assinatura"
@@ -399,7 +399,7 @@ public class SignPanel extends JPanel implements View {
 	 */
 	public void showBotoesAssinar(){
 		btnAssinar.setEnabled(true);
-		jComboBox.setEnabled(true);
+		comboCertificados.setEnabled(true);
 		btnAssinar.setVisible(true);
 		buttonPanel.setVisible(false);
 	}
@@ -418,7 +418,7 @@ public class SignPanel extends JPanel implements View {
 	}
 	
 	/**
-	 * Retorna o nome do certificado selecionado no jComboBox de certificados
+	 * Retorna o nome do certificado selecionado no comboCertificados
 	 * 
 	 * @return String com nome do certificado, ou null se este estiver vazio
 	 */
@@ -426,7 +426,7 @@ public class SignPanel extends JPanel implements View {
 		
 		// The model holds only Strings from setCertificateList. Returns null when nothing is
 		// selected.
-		return (String) jComboBox.getSelectedItem();
+		return (String) comboCertificados.getSelectedItem();
 		
 	}
 	
@@ -441,7 +441,7 @@ public class SignPanel extends JPanel implements View {
 		// The array constructor selects the first entry when the list is not empty. That index
 		// never enables signing.
 		DefaultComboBoxModel dados = new DefaultComboBoxModel(list.toArray(new String[list.size()]));
-		jComboBox.setModel(dados);
+		comboCertificados.setModel(dados);
 		
 	}
 	
