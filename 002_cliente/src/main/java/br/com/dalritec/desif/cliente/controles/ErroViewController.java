@@ -100,9 +100,9 @@ public class ErroViewController implements ViewController {
 		// container.
 		addAllTaskError();
 
-		JScrollPane scrollBar = new JScrollPane(accordionErro);
+		JScrollPane scrollPane = new JScrollPane(accordionErro);
 		view.getErroPanel().getContentContainer()
-				.add(scrollBar, BorderLayout.CENTER);
+				.add(scrollPane, BorderLayout.CENTER);
 
 		return null;
 	}
