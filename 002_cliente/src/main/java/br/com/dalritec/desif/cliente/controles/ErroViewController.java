@@ -33,6 +33,7 @@ import java.util.List;
 
 import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 
 /**
  * Controller for the validation-error step. It groups the errors of each record by message and
@@ -137,8 +138,7 @@ public class ErroViewController implements ViewController {
 
 	private ErrorTable getTableError(List<String> item) {
 		ErrorTable errorTable = new ErrorTable();
-		// 0 is ListSelectionModel.SINGLE_SELECTION.
-		errorTable.setSelectionMode(0);
+		errorTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		errorTable.setAutoscrolls(true);
 
 		if (item.size() > 0) {
@@ -185,11 +185,9 @@ public class ErroViewController implements ViewController {
 								: mensagemPlano.getCampo().getValor());
 
 				for (CodigoMensagem codigo : mensagemPlano.getCodigos()) {
-					Mensagem mensagem = new Mensagem();
-
-					MensagemRepositorio repositorioMensagens = (MensagemRepositorio) InjecaoDeDependencia
+					MensagemRepositorio repositorioMensagens = InjecaoDeDependencia
 							.resolver(MensagemRepositorio.class);
-					mensagem = repositorioMensagens.obter(codigo);
+					Mensagem mensagem = repositorioMensagens.obter(codigo);
 
 					// Keys are compared with Mensagem's equals/hashCode. A line already listed
 					// under the same message is not added twice.
