@@ -67,7 +67,7 @@ public class DumpTable
 		servicoRemuneravelVariavel(fabrica);
 		servicos(fabrica);
 		tributacao(fabrica);
-		instituicaoFinaceiras(fabrica);
+		instituicoesFinanceiras(fabrica);
 	}
 	
 	/**
@@ -173,7 +173,7 @@ public class DumpTable
         return municipios;
     }    
     
-    public static void instituicaoFinaceiras(FabricaDoSistema fabrica){
+    public static void instituicoesFinanceiras(FabricaDoSistema fabrica){
         DAO<InstituicaoFinanceira> dao = fabrica.construirDAO(InstituicaoFinanceira.class);
 
         CSVFile file = new CSVFile();
@@ -208,10 +208,10 @@ public class DumpTable
 
         // Cooperatives go into the same list and table, but their layout has no segment column and
         // adds the cooperative fields.
-        CSVFile fileCoperatica = new CSVFile();
-        fileCoperatica.setPattern(new CSVPattern("", "§", "\n"));
-		getFileImport(fileCoperatica, diretorioRaiz + "resources/database/initialdump/coperativas.csv");
-        for(CSVElement csv : fileCoperatica)
+        CSVFile fileCooperativas = new CSVFile();
+        fileCooperativas.setPattern(new CSVPattern("", "§", "\n"));
+		getFileImport(fileCooperativas, diretorioRaiz + "resources/database/initialdump/coperativas.csv");
+        for(CSVElement csv : fileCooperativas)
         {
         	item = new InstituicaoFinanceira();
         	item.setCnpjBase(csv.get(0).replace(",", "").trim());
