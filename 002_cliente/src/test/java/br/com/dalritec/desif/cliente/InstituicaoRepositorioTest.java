@@ -290,7 +290,7 @@ public class InstituicaoRepositorioTest {
 	public void dependenciasECertificados() {
 		DependenciaRepositorio dependencias = InjecaoDeDependencia.resolver(DependenciaRepositorio.class);
 		assertEquals(1, dependencias.obterDependenciasPorInstituicao(vinculo.getId()).size());
-		assertEquals(1, dependencias.obterDependneciasPor(vinculo.getId(), saoPaulo.getId()).size());
+		assertEquals(1, dependencias.obterDependenciasPor(vinculo.getId(), saoPaulo.getId()).size());
 		assertEquals(1, dependencias.obterQuantidadeDependencias(saoPaulo.getId()));
 		Dependencia mesmasExtensoes = new Dependencia();
 		mesmasExtensoes.setExtensaoCnpjProprio("000181");

@@ -161,8 +161,8 @@ public class ProtocoloRepositorioTest {
 		assertTrue(repositorio.existeIChaSerProcessada(mesmoPeriodo));
 
 		// An AM of June 2023 finds the IC approved for January of the same year.
-		assertTrue(repositorio.jaEviouAlgumModuloInformacoesComuns(declaracao(TipoModuloEnum.AM, "01/06/2023", "")));
-		assertFalse(repositorio.jaEviouAlgumModuloInformacoesComuns(declaracao(TipoModuloEnum.AM, "01/06/2024", "")));
+		assertTrue(repositorio.jaEnviouAlgumModuloInformacoesComuns(declaracao(TipoModuloEnum.AM, "01/06/2023", "")));
+		assertFalse(repositorio.jaEnviouAlgumModuloInformacoesComuns(declaracao(TipoModuloEnum.AM, "01/06/2024", "")));
 	}
 
 	@Test

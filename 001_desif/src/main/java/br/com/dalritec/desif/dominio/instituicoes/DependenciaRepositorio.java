@@ -17,7 +17,7 @@ public interface DependenciaRepositorio extends Repositorio<Dependencia>{
 	/**
 	 * Filters on both an institution id and a municipality id.
 	 */
-	List<Dependencia> obterDependneciasPor(long idInstituicao, long idMunicipio);
+	List<Dependencia> obterDependenciasPor(long idInstituicao, long idMunicipio);
 
 	
 }

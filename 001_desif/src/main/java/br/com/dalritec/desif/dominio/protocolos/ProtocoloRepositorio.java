@@ -63,7 +63,7 @@ public interface ProtocoloRepositorio extends Repositorio<Protocolo> {
 
 	void alterarStatus(Protocolo p);
 
-	boolean jaEviouAlgumModuloInformacoesComuns(Reg0000 reg0000);
+	boolean jaEnviouAlgumModuloInformacoesComuns(Reg0000 reg0000);
 
 	boolean protocoloJaRetificado(Reg0000 reg0000);
 

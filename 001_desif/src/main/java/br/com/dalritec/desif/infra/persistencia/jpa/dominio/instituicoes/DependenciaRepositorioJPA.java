@@ -50,7 +50,7 @@ public class DependenciaRepositorioJPA	extends RepositorioAbstratoJPA<Dependenci
 	 * configuracaoMunicipio.
 	 */
 	@Override
-	public List<Dependencia> obterDependneciasPor(long idInstituicao, long idMunicipio) {
+	public List<Dependencia> obterDependenciasPor(long idInstituicao, long idMunicipio) {
 		Filter filter = new Filter().add("idInstituicao", idInstituicao)
 									.add("idMunicipio", idMunicipio);
 		StringBuilder jpql = new StringBuilder().append("SELECT d FROM Dependencia AS d WHERE d.instituicaoFinanceira.id = :idInstituicao ");

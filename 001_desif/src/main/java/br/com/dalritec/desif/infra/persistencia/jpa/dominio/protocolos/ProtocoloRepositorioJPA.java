@@ -544,7 +544,7 @@ public class ProtocoloRepositorioJPA extends RepositorioAbstratoJPA<Protocolo>
     }   
     
     @Override
-    public boolean jaEviouAlgumModuloInformacoesComuns(Reg0000 reg0) {
+    public boolean jaEnviouAlgumModuloInformacoesComuns(Reg0000 reg0) {
         int encontrados = ((Number) entityManager()
                 .createNativeQuery("select " +
                         "	count(p.id) " +
