@@ -64,7 +64,7 @@ public class CriticarApuracaoIssqn
 
         // Duplicate 0440 entries are read from storage by module id, so the module must already be
         // persisted. Their EM060 entries come first in the result.
-        registrosPlano.addAll(critica440Duclicados(reg0400Repositorio, apuracaoIssqn.getReg0000().getModulo().getId()));
+        registrosPlano.addAll(critica440Duplicados(reg0400Repositorio, apuracaoIssqn.getReg0000().getModulo().getId()));
 
         // Critica o 0000
         threadPool.submit(new CriticaRegistro0000(apuracaoIssqn.getReg0000(), municipio));
@@ -168,7 +168,7 @@ public class CriticarApuracaoIssqn
      * Each row holds the reported value at index 0 and the line number at index 1. The line number
      * is parsed from its text, so a non-numeric value throws NumberFormatException.
      */
-    private static List<RegistroPlano> critica440Duclicados(Reg0400ApuracaoIssqnRepositorio reg0400Repositorio,
+    private static List<RegistroPlano> critica440Duplicados(Reg0400ApuracaoIssqnRepositorio reg0400Repositorio,
                                                             long idModulo)
     {
         List<RegistroPlano> registrosPlano = new ArrayList<>();

@@ -52,7 +52,7 @@ public class CriticizeInformacoesComuns {
 				informacoesComuns.getReg0000(), municipio));
 		// The duplicate-account check queries the whole module at once and runs on the calling
 		// thread rather than as a pool task.
-		registrosPlano.addAll(criticaContasDuclicadas(reg0100Repositorio,
+		registrosPlano.addAll(criticaContasDuplicadas(reg0100Repositorio,
 				informacoesComuns.getReg0000().getModulo().getId()));
 		
 		for (Iterator<Reg0100> listReg0100 = informacoesComuns
@@ -78,7 +78,7 @@ public class CriticizeInformacoesComuns {
 	 * módulo informado.
 	 */
 
-	private static List<RegistroPlano> criticaContasDuclicadas(
+	private static List<RegistroPlano> criticaContasDuplicadas(
 			Reg0100Repositorio reg0100Repositorio, long idModulo) {
 
 		// An empty repository result gives an empty list and no EI001 entries.
