@@ -109,7 +109,7 @@ public class CriticaRegistro0400 implements Callable<RegistroPlano> {
         return mensagem;
     }
 
-    private MensagemPlano criticizeCnpj(List<String> listCpnjProprio) {
+    private MensagemPlano criticizeCnpj(List<String> listCnpjProprio) {
         String valor = "";
 
         if (reg0400.getCnpjProprio() != null) {
@@ -121,7 +121,7 @@ public class CriticaRegistro0400 implements Callable<RegistroPlano> {
         // stops at the third entry with count 2.
         int count = 0;
 
-        for (String cnpj: listCpnjProprio) {
+        for (String cnpj: listCnpjProprio) {
             if (reg0400.getCnpjProprio().equals(cnpj)) {
                 count++;
             }

@@ -73,9 +73,9 @@ public class Plain0400 extends Plain {
 		return cnpjProprio;
 	}
 
-	public void setCnpjProprio(Campo cnjpProprio) {
-		if (cnjpProprio != null)
-			this.cnpjProprio = cnjpProprio;
+	public void setCnpjProprio(Campo cnpjProprio) {
+		if (cnpjProprio != null)
+			this.cnpjProprio = cnpjProprio;
 	}
 
 	public Campo getTipoDependencia() {

@@ -489,8 +489,8 @@ public class EM {
 		return CodigoMensagem.NENHUM;
 	}
 
-	public static CodigoMensagem EM046(boolean criticizeEM046) {
-		if (criticizeEM046) {
+	public static CodigoMensagem EM046(boolean aliquotaDivergente) {
+		if (aliquotaDivergente) {
 			return CodigoMensagem.EM046;
 		}
 		return CodigoMensagem.NENHUM;
