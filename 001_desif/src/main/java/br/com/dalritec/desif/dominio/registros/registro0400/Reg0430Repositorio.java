@@ -13,7 +13,7 @@ public interface Reg0430Repositorio extends Repositorio<Reg0430> {
      * Returns untyped totals rows for the given module id. Each element is an Object array whose
      * column order callers must know.
      */
-    public List<Object[]> ObterTotaisApuracao(Long Modulo); //Passar Modulo como parâmetro.
+    public List<Object[]> ObterTotaisApuracao(Long idModulo);
 
     /**
      * Metodo para obter a apuracao sintetica por item de servico.
