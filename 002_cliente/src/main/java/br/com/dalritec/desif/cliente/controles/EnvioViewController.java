@@ -45,7 +45,7 @@ public class EnvioViewController implements ViewController {
 	@Override
 	public ViewResponse handleRequest(final ViewRequest request) {
 
-		ConfiguracaoMunicipioRepositorio cmr = (ConfiguracaoMunicipioRepositorio) InjecaoDeDependencia
+		ConfiguracaoMunicipioRepositorio cmr = InjecaoDeDependencia
 				.resolver(ConfiguracaoMunicipioRepositorio.class);
 
 		// Only the first municipality configuration is used. An empty collection makes next()
@@ -117,7 +117,7 @@ public class EnvioViewController implements ViewController {
 
 			if (Utilitario.estaConectado()) {
 
-				ConfiguracaoMunicipioRepositorio cmr = (ConfiguracaoMunicipioRepositorio) InjecaoDeDependencia
+				ConfiguracaoMunicipioRepositorio cmr = InjecaoDeDependencia
 						.resolver(ConfiguracaoMunicipioRepositorio.class);
 
 				ConfiguracaoMunicipio cm = cmr.obterTodos().iterator().next();

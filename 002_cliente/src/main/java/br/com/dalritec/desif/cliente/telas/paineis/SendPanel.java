@@ -154,10 +154,10 @@ public class SendPanel extends JPanel implements View {
 		btnEnviar.setVisible(false);
 		botoes.add(btnEnviar);
 		
-		ConfiguracaoMunicipioRepositorio cmr = (ConfiguracaoMunicipioRepositorio)InjecaoDeDependencia.resolver(ConfiguracaoMunicipioRepositorio.class);
+		ConfiguracaoMunicipioRepositorio cmr = InjecaoDeDependencia.resolver(ConfiguracaoMunicipioRepositorio.class);
 		// Only the first configuration from the repository is used, so at least one must exist for
 		// the panel to be built.
-		ConfiguracaoMunicipio cm = (ConfiguracaoMunicipio)cmr.obterTodos().iterator().next();
+		ConfiguracaoMunicipio cm = cmr.obterTodos().iterator().next();
 		
 		if (Utilitario.estaConectado()) {
 			

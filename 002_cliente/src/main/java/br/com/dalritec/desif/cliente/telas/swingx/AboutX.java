@@ -5,7 +5,6 @@ import br.com.dalritec.desif.cliente.modelos.observers.Observer;
 import br.com.dalritec.desif.cliente.telas.componentes.ImageBackground;
 import br.com.dalritec.desif.cliente.telas.modelos.View;
 import br.com.dalritec.desif.cliente.telas.utils.MensagemComIcone;
-import br.com.dalritec.desif.dominio.municipios.ConfiguracaoMunicipio;
 import br.com.dalritec.desif.dominio.municipios.ConfiguracaoMunicipioRepositorio;
 import br.com.dalritec.desif.dominio.municipios.Municipio;
 import br.com.dalritec.desif.infra.injecao.InjecaoDeDependencia;
@@ -115,10 +114,10 @@ public abstract class AboutX extends AbstractX implements View{
 		// exception is logged and the link shows no text instead of aborting the window.
 		String cidadeUF = "";
 		try {
-			ConfiguracaoMunicipioRepositorio rep = (ConfiguracaoMunicipioRepositorio) InjecaoDeDependencia
+			ConfiguracaoMunicipioRepositorio rep = InjecaoDeDependencia
 					.resolver(ConfiguracaoMunicipioRepositorio.class);
 			// Only the first configuration returned is used. The text takes the form name/UF.
-			Municipio municipio = ((ConfiguracaoMunicipio) rep.obterTodos().iterator().next()).getMunicipio();
+			Municipio municipio = rep.obterTodos().iterator().next().getMunicipio();
 			cidadeUF = municipio.getNome() + "/" + municipio.getUf();
 		} catch (Exception e) {
 			Logger.error(e, "Erro ao acessar dados do municipio");
