@@ -51,7 +51,7 @@ public class ServicoRemuneravelVariavel implements Serializable, Comparable<Serv
     @Override
     public int compareTo(ServicoRemuneravelVariavel o) {
         if (o != null) {
-            Long id = (Long) this.id;
+            Long id = this.id;
             return id.compareTo(o.id);
         } else {
             return 1;
@@ -62,7 +62,7 @@ public class ServicoRemuneravelVariavel implements Serializable, Comparable<Serv
     public boolean equals(Object obj) {
         if (obj instanceof ServicoRemuneravelVariavel) {
             ServicoRemuneravelVariavel another = (ServicoRemuneravelVariavel) obj;
-            Long id = (Long) this.id;
+            Long id = this.id;
             return id.equals(another.id);
         } else {
             return false;

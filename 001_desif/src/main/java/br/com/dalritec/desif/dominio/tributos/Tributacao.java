@@ -55,7 +55,7 @@ public class Tributacao implements Serializable, Comparable<Tributacao> {
     @Override
     public int compareTo(Tributacao o) {
         if (o != null) {
-            Long id = (Long) this.id;
+            Long id = this.id;
             return id.compareTo(o.id);
         } else {
             return 1;
@@ -66,7 +66,7 @@ public class Tributacao implements Serializable, Comparable<Tributacao> {
     public boolean equals(Object obj) {
         if (obj instanceof Tributacao) {
             Tributacao another = (Tributacao) obj;
-            Long id = (Long) this.id;
+            Long id = this.id;
             return id.equals(another.id);
         } else {
             return false;

@@ -79,7 +79,7 @@ public class DTRequestObjectSearcher<TFiltro extends FiltroBusca> extends DTRequ
 		}
 		
 		// Subclass hook runs last, so it can override the common fields.
-		preencherFiltroBusca((TFiltro) filtro);
+		preencherFiltroBusca(filtro);
 		
 		return filtro;
 	}

@@ -202,7 +202,7 @@ public abstract class RepositorioAbstratoJPA<T> implements Repositorio<T> {
     public Transacao obterTransacao() {
         // Returns the same unit of work object, so transactions started through it share its
         // nesting count.
-        return (Transacao) unidadeDeTrabalho;
+        return unidadeDeTrabalho;
     }
 
     /**

@@ -184,7 +184,7 @@ public class InstituicaoFinanceiraMunicipioRepositorioJPA extends RepositorioAbs
 		Filter filter = new Filter().add("idDaConfiguracaoMunicipio", idConfMunicipio)
 									.add("!%cnpjBase!%", cnpjBase);
 
-		InstituicaoFinanceiraMunicipio resultado = (InstituicaoFinanceiraMunicipio) dao().execute(query, filter);
+		InstituicaoFinanceiraMunicipio resultado = dao().execute(query, filter);
 
 		return resultado;
 	}
@@ -199,7 +199,7 @@ public class InstituicaoFinanceiraMunicipioRepositorioJPA extends RepositorioAbs
 		Filter filter = new Filter().add("idMunicipio", idMunicipio)
 									.add("idInstituicao", idInstituicao);
 
-		InstituicaoFinanceiraMunicipio resultado = (InstituicaoFinanceiraMunicipio) dao().execute(query, filter);
+		InstituicaoFinanceiraMunicipio resultado = dao().execute(query, filter);
 
 		return resultado;
 	}
@@ -230,7 +230,7 @@ public class InstituicaoFinanceiraMunicipioRepositorioJPA extends RepositorioAbs
 				+ "WHERE if.id = :id ");
 		Filter filter = new Filter().add("id", id);
 
-		InstituicaoFinanceira resultado = (InstituicaoFinanceira) dao().execute(query, filter);
+		InstituicaoFinanceira resultado = dao().execute(query, filter);
 
 		return resultado;
 	}
@@ -288,7 +288,7 @@ public class InstituicaoFinanceiraMunicipioRepositorioJPA extends RepositorioAbs
 				+ "AND ifm.instituicaoFinanceira.cnpjBase like :cnpjBase");
 		Filter filter = new Filter().add("ibge", ibge)
 									.add("cnpjBase", cnpjBase);
-		InstituicaoFinanceiraMunicipio resultado = (InstituicaoFinanceiraMunicipio) dao().execute(query, filter);
+		InstituicaoFinanceiraMunicipio resultado = dao().execute(query, filter);
 		
 		
 		return resultado;

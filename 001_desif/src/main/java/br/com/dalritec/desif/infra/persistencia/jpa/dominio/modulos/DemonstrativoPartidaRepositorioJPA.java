@@ -44,7 +44,7 @@ public class DemonstrativoPartidaRepositorioJPA extends RepositorioAbstratoJPA<D
 				// Reg1000, so a line that converts to another record type throws
 				// ClassCastException. Null entries are skipped.
 				plain.setModuloPertencente(TipoModuloEnum.DP);
-				Reg1000 reg1000 =(Reg1000) ConversorDeRegistroPlanoEmRegistro.execute(plain);
+				Reg1000 reg1000 = ConversorDeRegistroPlanoEmRegistro.execute(plain);
 				demonstrativoPartida.addReg1000(reg1000);
 			}
 		}

@@ -55,7 +55,7 @@ public class Reg0100RepositorioJPA extends RepositorioAbstratoJPA<Reg0100> imple
 		Filter filter = new Filter();
 		filter.add("!%conta!%", conta);
 		filter.add("modulo_id", modulo);
-		Reg0100 reg = (Reg0100) this.dao().execute(query, filter);
+		Reg0100 reg = this.dao().execute(query, filter);
 		
 		return reg;
 	}
@@ -69,7 +69,7 @@ public class Reg0100RepositorioJPA extends RepositorioAbstratoJPA<Reg0100> imple
 		Filter filter = new Filter();
 		filter.add("!%contaSuperior!%", conta);
 		filter.add("modulo_id", modulo);
-		Reg0100 reg = (Reg0100) this.dao().execute(query, filter);
+		Reg0100 reg = this.dao().execute(query, filter);
 		
 		return reg;
 	}
