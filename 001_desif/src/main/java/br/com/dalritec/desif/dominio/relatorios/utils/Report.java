@@ -248,8 +248,8 @@ public abstract class Report extends PdfPageEventHelper {
             document.open();
             for (Element element : elementos) {
                 if (element != null) {
-                    // tipo 99: quebra de pagina
-                    if (element.type() == 99) {
+                    // tipo NewPage: quebra de pagina
+                    if (element.type() == NewPage.TIPO) {
                         document.newPage();
                         continue;
                     }

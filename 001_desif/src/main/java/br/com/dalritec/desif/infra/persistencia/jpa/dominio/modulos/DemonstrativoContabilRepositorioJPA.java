@@ -156,23 +156,22 @@ public class DemonstrativoContabilRepositorioJPA extends RepositorioAbstratoJPA<
         filter.add("moduloArquivo", TipoModuloEnum.DC);
 
         Calendar initialCalendar = Calendar.getInstance();
-        // The numeric fields are YEAR (1), MONTH (2, counted from 0), DAY_OF_MONTH (5),
-        // HOUR_OF_DAY (11), MINUTE (12) and SECOND (13). roll moves only the year back one, so a
-        // run in year Y starts at 1 January of Y-1, 00:00:00.
-        initialCalendar.roll(1, -1);
-        initialCalendar.set(2, 0);
-        initialCalendar.set(5, 1);
-        initialCalendar.set(11, 0);
-        initialCalendar.set(12, 0);
-        initialCalendar.set(13, 0);
+        // roll moves only the year back one, so a run in year Y starts at 1 January of Y-1,
+        // 00:00:00.
+        initialCalendar.roll(Calendar.YEAR, -1);
+        initialCalendar.set(Calendar.MONTH, Calendar.JANUARY);
+        initialCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        initialCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        initialCalendar.set(Calendar.MINUTE, 0);
+        initialCalendar.set(Calendar.SECOND, 0);
 
         Calendar finalCalendar = Calendar.getInstance();
-        // Month 11 is December, so the end is 31 December of the current year at 23:59:59.
-        finalCalendar.set(2, 11);
-        finalCalendar.set(5, 31);
-        finalCalendar.set(11, 23);
-        finalCalendar.set(12, 59);
-        finalCalendar.set(13, 59);
+        // The end is 31 December of the current year at 23:59:59.
+        finalCalendar.set(Calendar.MONTH, Calendar.DECEMBER);
+        finalCalendar.set(Calendar.DAY_OF_MONTH, 31);
+        finalCalendar.set(Calendar.HOUR_OF_DAY, 23);
+        finalCalendar.set(Calendar.MINUTE, 59);
+        finalCalendar.set(Calendar.SECOND, 59);
 
         filter.add("dataInicial", initialCalendar);
         filter.add("dataFinal", finalCalendar);
