@@ -48,7 +48,6 @@ public class Util {
 				String linha = myBuffer.readLine();
 				result.add(Util.removerAcentosECaracteresInvalidos(linha));
 			}
-			myBuffer.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
