@@ -67,19 +67,19 @@ public class ProxyUtils {
     }    
    
     /**
-     * Writes key=value lines in the format Properties.load reads. A null field is written as the
-     * text "null".
+     * Writes the fields with Properties.store, in the format Properties.load reads. A null field
+     * is written as the text "null".
      */
     public  void salvar ()   {
         try {   
             FileWriter file = new FileWriter(ARQUIVO);
-            StringBuffer sb = new StringBuffer();
+            Properties p = new Properties();
             
-            sb.append (TipoProxy.HTTP.get()+ "=" + escapar(this.proxyHost) ).append( "\n" );
-            sb.append (TipoProxy.PORTA.get()+ "=" + escapar(this.proxyPort)).append( "\n" );
-            sb.append (TipoProxy.LOGIN.get()+ "=" + escapar(this.proxyUser)).append( "\n" );
-            sb.append (TipoProxy.SENHA.get()+ "=" + escapar(this.proxyPassword)).append( "\n" );
-            file.write( sb.toString());
+            p.setProperty(TipoProxy.HTTP.get(), String.valueOf(this.proxyHost));
+            p.setProperty(TipoProxy.PORTA.get(), String.valueOf(this.proxyPort));
+            p.setProperty(TipoProxy.LOGIN.get(), String.valueOf(this.proxyUser));
+            p.setProperty(TipoProxy.SENHA.get(), String.valueOf(this.proxyPassword));
+            p.store(file, null);
            
             file.flush();
             file.close();
@@ -92,24 +92,6 @@ public class ProxyUtils {
         }
     }
     
-    private static String escapar(String valor) {
-        String s = String.valueOf(valor);
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '\\': out.append("\\\\"); break;
-                case '\n': out.append("\\n"); break;
-                case '\r': out.append("\\r"); break;
-                case '\t': out.append("\\t"); break;
-                case '\f': out.append("\\f"); break;
-                case ' ': if (i == 0) { out.append('\\'); } out.append(c); break;
-                default: out.append(c);
-            }
-        }
-        return out.toString();
-    }
-
      /**
       * Resets memory only. The file changes only on salvar.
       */
