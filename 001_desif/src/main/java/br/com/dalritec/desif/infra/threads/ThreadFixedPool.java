@@ -54,7 +54,8 @@ public class ThreadFixedPool<T> {
 
     /**
      * Blocks until every submitted task has been taken. It returns false only when nothing was
-     * submitted. Null results advance progress but are not added to the list.
+     * submitted, and throws when a task failed. Null results advance progress but are not added
+     * to the list.
      */
     public boolean isTerminated() {
         item = null;
@@ -73,13 +74,12 @@ public class ThreadFixedPool<T> {
             } catch (InterruptedException e1) {
                 e1.printStackTrace();
             } catch (ExecutionException e) {
-                // A failing task ends the wait and cancels the remaining tasks with interruption;
-                // the failed task is not counted in progress.
-                e.printStackTrace();
+                // A failing task ends the wait, cancels the remaining tasks with interruption and
+                // is rethrown to the caller; the failed task is not counted in progress.
                 for (Future<T> f : futures) {
                     f.cancel(true);
                 }
-                break;
+                throw new RuntimeException(e.getCause());
             } finally {
                 // The executor is shut down after the first take, so submit cannot be used once
                 // this method has run; tasks already queued still finish.

@@ -9,6 +9,7 @@ import br.com.dalritec.desif.dominio.modulos.ApuracaoIssqn;
 import br.com.dalritec.desif.dominio.municipios.ConfiguracaoMunicipio;
 import br.com.dalritec.desif.dominio.municipios.ConfiguracaoMunicipioRepositorio;
 import br.com.dalritec.desif.dominio.registros.TipoRegistro;
+import br.com.dalritec.desif.dominio.registros.planos.MensagemPlano;
 import br.com.dalritec.desif.dominio.registros.planos.RegistroPlano;
 import br.com.dalritec.desif.dominio.registros.registro0400.Reg0400;
 import br.com.dalritec.desif.dominio.registros.registro0400.Reg0400ApuracaoIssqn;
@@ -120,8 +121,8 @@ public class CriticarApuracaoIssqn
         }
 
         // Pool results are added only when isTerminated returns true. If collecting them throws,
-        // the partial results are added and the method returns early, so the orphan 0440 and 0430
-        // checks below do not run.
+        // the partial results and MW000 are added and the method returns early, so the orphan 0440
+        // and 0430 checks below do not run.
         try
         {
             if (threadPool.isTerminated())
@@ -132,6 +133,7 @@ public class CriticarApuracaoIssqn
         {
             Logger.error("Erro durante processamento de Thread.", e);
             registrosPlano.addAll(threadPool.getResultList());
+            registrosPlano.add(new RegistroPlano(new MensagemPlano(CodigoMensagem.MW000)));
             return registrosPlano;
         }
 
