@@ -43,7 +43,7 @@ public class DemonstrativoContabilRepositorioJPA extends RepositorioAbstratoJPA<
     /**
      * Builds the module from the parsed lines in the same way as the ApuracaoIssqn import, but
      * with 0410 and 0420 children. Both child types are matched to their 0400 by dependency code,
-     * and the module is saved once after linking.
+     * and the module is saved before and after linking.
      */
     @Override
     public DemonstrativoContabil persistir(List<Plain> arquivo) {
@@ -79,6 +79,9 @@ public class DemonstrativoContabilRepositorioJPA extends RepositorioAbstratoJPA<
         }
 
         Boolean isEncontrado = false;
+
+        // The module is saved first so it has an id to stamp on the child records below.
+        demonstrativoContabil = salvar(demonstrativoContabil);
 
         Iterator<Reg0410> iReg0410 = listReg0410.iterator();
         while (iReg0410.hasNext()) {
@@ -122,7 +125,7 @@ public class DemonstrativoContabilRepositorioJPA extends RepositorioAbstratoJPA<
 
         demonstrativoContabil.addAllReg0400(listReg0400);
 
-        // Orphans get their module id only after this save returns, taken from the saved instance.
+        // Saved again with the linked 0400 records attached.
         demonstrativoContabil = salvar(demonstrativoContabil);
         DAO<Reg0410> daoReg0410 = fabrica.construirDAO(Reg0410.class);
         for (Reg0410 reg : desgarradosReg0410) {
