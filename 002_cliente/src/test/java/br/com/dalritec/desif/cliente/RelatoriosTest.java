@@ -80,6 +80,12 @@ public class RelatoriosTest {
 		contem(texto(new ApuracaoTributavelPorSubtituloReport(modulo, false, "am.txt")), "Apuração Sintética", linha);
 		contem(texto(new RelatorioDependenciaNormalReport(modulo, "am.txt")), "Relatório de Dependências",
 				"11222333000181 0001 11222333000181 MATRIZ SIM");
+
+		// A dependency with two rates: one SUBTOTAL per rate, and a TOTAL of both.
+		modulo = ValidacaoTest.validar("am-duas-aliquotas.txt").getModulo();
+		contem(texto(new ApuracaoTributavelPorSubtituloReport(modulo, true, "am-duas-aliquotas.txt")),
+				"SUBTOTAL 1.000,00 0,00 1.000,00 5,00 50,00", "SUBTOTAL 1.000,00 0,00 1.000,00 2,00 20,00",
+				"TOTAL 2.000,00 0,00 2.000,00 0,00 70,00");
 	}
 
 	@Test

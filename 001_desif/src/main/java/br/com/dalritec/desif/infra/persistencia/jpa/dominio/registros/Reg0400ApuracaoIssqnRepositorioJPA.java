@@ -330,7 +330,8 @@ public class Reg0400ApuracaoIssqnRepositorioJPA extends AbstractReg0400Repositor
 
 	/**
 	 * Returns one BigDecimal per selected column, in the order listed below. The query only
-	 * filters by rate when one is given.
+	 * filters and groups by rate when one is given; without one, the ISSQN columns add up each
+	 * row's own rate.
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
@@ -350,9 +351,9 @@ public class Reg0400ApuracaoIssqnRepositorioJPA extends AbstractReg0400Repositor
 				"SUM(r.deducoesReceitaDeclarada), ",
 				"SUM(r.baseCalculo), ",
 				aliquota == null ? "'', " : "r.aliquotaIssqn, ",
-				"(SUM(r.baseCalculo) * (r.aliquotaIssqn / 100)), ",
+				aliquota == null ? "SUM(r.baseCalculo * (r.aliquotaIssqn / 100)), " : "(SUM(r.baseCalculo) * (r.aliquotaIssqn / 100)), ",
 				"SUM(r.valorIncentivoFiscal), ",
-				"(SUM(r.baseCalculo) * (r.aliquotaIssqn / 100)), ",
+				aliquota == null ? "SUM(r.baseCalculo * (r.aliquotaIssqn / 100)), " : "(SUM(r.baseCalculo) * (r.aliquotaIssqn / 100)), ",
 				"SUM(r.valorTotalCreditoSubtitulo), ",
 				"SUM(r.valorTotalDebitoSubtitulo) ",
 
@@ -360,8 +361,7 @@ public class Reg0400ApuracaoIssqnRepositorioJPA extends AbstractReg0400Repositor
 				" WHERE r.codigoDependencia LIKE :codigoDependencia ",
 				" AND r.motivoNaoExigibilidade = :motivoNaoExigibilidade ",
 				" AND r.reg0400.modulo.id = :modulo ",
-				aliquota == null ? "" : " AND r.aliquotaIssqn = :aliquotaIssqn ",
-				" GROUP BY r.aliquotaIssqn "));
+				aliquota == null ? "" : " AND r.aliquotaIssqn = :aliquotaIssqn GROUP BY r.aliquotaIssqn "));
 
 		// Only rows whose non-enforceability reason is NENHUM are totalled.
 		Filter filter = new Filter();
