@@ -94,6 +94,14 @@ public class AssinaturaTest {
 		assertFalse(new AssinadorDigital().verificarAssinaturaCompactada(DECLARACAO));
 	}
 
+	/** A PKCS#12 file and its password sign, whatever the system store holds. */
+	@Test
+	public void arquivoAssinadoComArquivoDeCertificado() throws Exception {
+		CertificadoDeTeste.usar(CertificadoDeTeste.AC);
+		byte[] assinado = new AssinadorDigital().assinarArquivo(DECLARACAO, CertificadoDeTeste.USUARIO, CertificadoDeTeste.SENHA);
+		assertTrue(new AssinadorDigital().verificarAssinaturaCompactada(gravar("assinado-arquivo.zip", entradas(assinado))));
+	}
+
 	@Test
 	public void certificadoAutoAssinadoRecusado() throws Exception {
 		CertificadoDeTeste.usar(CertificadoDeTeste.AC);

@@ -166,8 +166,13 @@ public final class Certificado {
 		
 		try {
 			
-			// Uses Windows-MY when SunMSCAPI is registered, otherwise the Apple KeychainStore.
-			if (supportsMSCAPI()) {
+			// The given PKCS#12 file is opened with its password; with no file, Windows-MY when
+			// SunMSCAPI is registered, otherwise the Apple KeychainStore.
+			if (bytesDoArquivoDeCertificado != null) {
+				dadosDaChave = KeyStore.getInstance("PKCS12");
+				dadosDaChave.load(new ByteArrayInputStream(bytesDoArquivoDeCertificado), senha.toCharArray());
+				carregarListaDeCertificados();
+			} else if (supportsMSCAPI()) {
 				dadosDaChave = KeyStore.getInstance("Windows-MY");
 				dadosDaChave.load(null, null);
 				carregarListaDeCertificados();
@@ -416,10 +421,11 @@ public final class Certificado {
 
 
 	public String obterProvedorDeSeguranca() {
-		if (dadosDaChave != null && dadosDaChave.getProvider() != null) {
+		if (dadosDaChave != null && dadosDaChave.getProvider() != null && !"PKCS12".equals(dadosDaChave.getType())) {
 			return dadosDaChave.getProvider().getName();
 		}
-		// "BC" is reported when no key store is loaded.
+		// "BC" is reported when no key store is loaded, or for a PKCS#12 file, whose key any
+		// provider can use.
 		return "BC";
 	}
 		
