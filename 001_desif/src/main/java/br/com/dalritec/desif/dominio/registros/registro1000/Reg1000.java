@@ -52,9 +52,10 @@ public class Reg1000 extends AbstractRegistro implements
 	private Reg0400DemonstrativoContabil reg0400;
 
 	/**
-	 * With CascadeType.ALL, persist, merge and remove on this record also reach the module.
+	 * Persist, merge and refresh on this record also reach the module; removing it leaves the
+	 * module, which other records share, in place.
 	 */
-	@ManyToOne(cascade = CascadeType.ALL)
+	@ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH })
 	@JoinColumn(name = "id_modulo")
 	private AbstractModulo modulo;
 
