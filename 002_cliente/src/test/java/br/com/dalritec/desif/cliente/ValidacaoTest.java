@@ -92,4 +92,14 @@ public class ValidacaoTest {
 		assertEquals("[EG007]", codigos(variante("am", "|202401|202401|", "|2024|202401|")).toString());
 		assertEquals("[EI016, EI017]", codigos(variante("ic", "5|0300|1|", "5|0300|9|")).toString());
 	}
+
+	/** Criticism run alone goes through the earlier stages, and their errors make the file invalid. */
+	@Test
+	public void criticaSemEtapasAnterioresGuardaOsErrosDoLayout() throws Exception {
+		variante("ic", "5|0300|", "6|0300|");
+		ProcessDeclarationFile declaracao = new ProcessDeclarationFile(new File("test-classes/declaracoes/ic-variante.txt").getAbsolutePath());
+		declaracao.criticar();
+		assertEquals("[EG003]", codigos(declaracao).toString());
+		assertFalse(declaracao.isValidDeclaration());
+	}
 }

@@ -291,13 +291,13 @@ public class ProcessDeclarationFile {
 			analisador = InjecaoDeDependencia.resolver(Analisador.class);
 			analisador.executar(registros, tipoModulo, progress);
 			
-			// Only the analyzer's result decides isValidDeclaration, even when earlier stages
-			// added messages.
+			// The declaration is valid only when neither the analyzer nor an earlier stage added
+			// messages.
 			if (!analisador.getResultadoAnalise().isEmpty()) {
 				registrosPlanos.addAll(analisador.getResultadoAnalise());
 				isValidDeclaration = false;
 			} else {		
-				isValidDeclaration = true;
+				isValidDeclaration = registrosPlanos.isEmpty();
 			}
 			
 		}  catch (InterruptedException e) {
