@@ -58,6 +58,7 @@ import br.com.dalritec.desif.infra.persistencia.UnidadeDeTrabalho;
 import br.com.dalritec.desif.infra.persistencia.buscas.FiltroBusca;
 import br.com.dalritec.desif.infra.persistencia.buscas.OrdenacaoBusca;
 import br.com.dalritec.desif.infra.persistencia.buscas.ResultadoBusca;
+import br.com.dalritec.desif.infra.persistencia.jpa.RepositorioAbstratoJPA;
 
 /**
  * The register queries and report searches that the municipal server runs on saved declarations,
@@ -226,7 +227,7 @@ public class RepositoriosRegistrosTest {
 		Reg0400DemonstrativoContabil reg0400 = dc.getListReg0400().get(0);
 		assertEquals(1, repositorio(Reg0410DemonstrativoContabilRepositorio.class).obterCompetenciasDeclaradas(reg0400).size());
 		Reg0410 conta = reg0400.getListReg0410().get(0);
-		assertEquals(valores("7100000", "100.00"), valores(conta.getConta(), conta.getValorCredito()));
+		assertEquals(valores("7100000", "100.00", dc.getId()), valores(conta.getConta(), conta.getValorCredito(), conta.getModulo()));
 
 		// The module's responsible CNPJ is the municipal server's to set; the DC module of this year
 		// is then found for it and not for another.
@@ -295,5 +296,10 @@ public class RepositoriosRegistrosTest {
 		Reg1000 lancamento = repositorio.obter(repositorio.salvar(dp.getListReg1000().get(0)).getId());
 		assertEquals(valores("L0001", "100.00", "71000008"),
 				valores(lancamento.getNumeroLancamento(), lancamento.getValorPartidaLancamento(), lancamento.getCodigoSubtitulo()));
+
+		// Removing one entry leaves the module that the others share.
+		long modulo = lancamento.getModulo().getId();
+		((RepositorioAbstratoJPA<Reg1000>) repositorio).remover(lancamento);
+		assertEquals(modulo, repositorio(EntityManager.class).find(AbstractModulo.class, modulo).getId());
 	}
 }
