@@ -44,8 +44,8 @@ public class ValidacaoViewController extends SwingWorker<Boolean, Void>
 	protected Boolean doInBackground() throws Exception {
 		boolean result = false;
 		try {
-			// Import is disabled while validating; it is re-enabled below only if no exception
-			// reaches the outer catch.
+			// Import is disabled while validating and re-enabled in the finally below, whatever
+			// the outcome.
 			TelaPrincipal.getInstance().getMenuPanel().setEnableImportDeclaration(false);
 
 			if (processDeclarationFile.isValidFile()
@@ -78,12 +78,12 @@ public class ValidacaoViewController extends SwingWorker<Boolean, Void>
 				}
 			}
 
-			TelaPrincipal.getInstance().getMenuPanel().setEnableImportDeclaration(true);
-
 		} catch (Exception e) {
 			sistemaIntegro = false;
 			Utilitario.tratarErro("[ValidacaoViewController] Erro desconhecido na validação: ", e);
 			Logger.error("[ValidacaoViewController] Erro desconhecido na validação: ", e);
+		} finally {
+			TelaPrincipal.getInstance().getMenuPanel().setEnableImportDeclaration(true);
 		}
 
 		return result;
