@@ -97,9 +97,14 @@ public class MensagemPlano implements Comparable<MensagemPlano> {
 		return new Long(id).hashCode();
 	}
 
+	// The record is left out, since its own text lists this message.
 	@Override
 	public String toString() {
-		return Format.toString(this);
+		return Format.toString(this, "registroPlano");
+	}
+
+	public void setRegistroPlano(RegistroPlano registroPlano) {
+		this.registroPlano = registroPlano;
 	}
 
 	public Campo getCampo() {

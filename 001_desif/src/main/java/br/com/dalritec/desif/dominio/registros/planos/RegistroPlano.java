@@ -149,8 +149,10 @@ public class RegistroPlano implements Comparable<RegistroPlano> {
         return mensagens;
     }
 
+    // The message's back-reference owns the link, so it is set here.
     public void addMensagem(MensagemPlano mensagem) {
         if (mensagem != null) {
+            mensagem.setRegistroPlano(this);
             this.mensagens.add(mensagem);
         }
     }
@@ -158,7 +160,9 @@ public class RegistroPlano implements Comparable<RegistroPlano> {
     // This appends the given messages to the existing list; the caller's list is not kept.
     public void addAllMensagem(List<MensagemPlano> mensagens) {
         if (mensagens != null) {
-            this.mensagens.addAll(mensagens);
+            for (MensagemPlano mensagem : mensagens) {
+                addMensagem(mensagem);
+            }
         }
     }
 
