@@ -1,9 +1,9 @@
 package br.com.dalritec.desif.dominio.mensagens;
 
 /**
- * Message codes. MensagemAcaoAbrasf makes codes whose name starts with "A" alerts and every other
- * code an error, so the first letter sets the severity. The EA group therefore counts as errors.
- * NENHUM yields no text from getTexto and is the code used by criarSucesso.
+ * Message codes. MensagemAcaoAbrasf makes NENHUM a success, codes whose name starts with "A" alerts
+ * and every other code an error, so the first letter sets the severity. The EA group therefore
+ * counts as errors. NENHUM yields no text from getTexto and is the code used by criarSucesso.
  */
 public enum CodigoMensagem {
 	

@@ -19,7 +19,9 @@ public class MensagemAcaoAbrasf extends MensagemAcao {
 		} else {
 			this.codigo = codigo;
 		}
-		if (this.codigo.toString().startsWith("A")) {
+		if (this.codigo == CodigoMensagem.NENHUM) {
+			setTipo(MensagemAcaoEnum.SUCESSO);
+		} else if (this.codigo.toString().startsWith("A")) {
 			setTipo(MensagemAcaoEnum.ALERTA);
 		} else {
 			setTipo(MensagemAcaoEnum.ERRO);
