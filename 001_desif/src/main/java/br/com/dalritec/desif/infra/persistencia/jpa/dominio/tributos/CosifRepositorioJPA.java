@@ -25,18 +25,19 @@ import javax.inject.Inject;
 public class CosifRepositorioJPA extends RepositorioAbstratoJPA<Cosif> implements
 		CosifRepositorio {
 	
-	private static Map<String, Cosif> cache = new HashMap<String, Cosif>();
+	private static volatile Map<String, Cosif> cache = new HashMap<String, Cosif>();
 	
 	/**
-	 * Rebuilds the shared map from every row, keyed by getConta(); when two rows share an account,
-	 * the one read later from getAll() wins.
+	 * Builds a new map from every row, keyed by getConta(), and swaps it in whole; when two rows
+	 * share an account, the one read later from getAll() wins.
 	 */
 	private synchronized void carregarCache(){
 		Collection<Cosif> lista = this.dao().getAll();
-		cache.clear();
+		Map<String, Cosif> novo = new HashMap<String, Cosif>();
 		for (Cosif cosif : lista) {
-			cache.put(cosif.getConta(), cosif);
+			novo.put(cosif.getConta(), cosif);
 		}
+		cache = novo;
 	}
 	
 	@Inject
@@ -51,14 +52,12 @@ public class CosifRepositorioJPA extends RepositorioAbstratoJPA<Cosif> implement
 		}
 		// On a miss the whole table is reloaded once and looked up again. An account that is still
 		// absent returns null and reloads the table on every call.
-		synchronized (CosifRepositorioJPA.class) {
-			Cosif cosif = cache.get(conta);
-			if (cosif == null){
-				carregarCache();
-				cosif = cache.get(conta);
-			}
-			return cosif;
+		Cosif cosif = cache.get(conta);
+		if (cosif == null){
+			carregarCache();
+			cosif = cache.get(conta);
 		}
+		return cosif;
 	}
 	
 	@Override

@@ -20,18 +20,19 @@ import javax.inject.Inject;
  */
 public class ServicoRemuneravelVariavelRepositorioJPA extends RepositorioAbstratoJPA<ServicoRemuneravelVariavel> implements ServicoRemuneravelVariavelRepositorio {
 
-	private static Map<String, ServicoRemuneravelVariavel> cache = new HashMap<String, ServicoRemuneravelVariavel>();
+	private static volatile Map<String, ServicoRemuneravelVariavel> cache = new HashMap<String, ServicoRemuneravelVariavel>();
 	
 	/**
-	 * Clears and refills the shared map keyed by getCodigo(); if a code is repeated, the last row
-	 * read is kept.
+	 * Builds a new map keyed by getCodigo() and swaps it in whole; if a code is repeated, the last
+	 * row read is kept.
 	 */
 	private synchronized void carregarCache(){
 		Collection<ServicoRemuneravelVariavel> lista = this.dao().getAll();
-		cache.clear();
+		Map<String, ServicoRemuneravelVariavel> novo = new HashMap<String, ServicoRemuneravelVariavel>();
 		for (ServicoRemuneravelVariavel servico : lista) {
-			cache.put(servico.getCodigo(), servico);
+			novo.put(servico.getCodigo(), servico);
 		}
+		cache = novo;
 	}
 	
 	@Inject
@@ -46,14 +47,12 @@ public class ServicoRemuneravelVariavelRepositorioJPA extends RepositorioAbstrat
 			throw new ValidationException("Parametro invalido");
 		}
 		// A miss triggers one full reload; a code that is still unknown yields null.
-		synchronized (ServicoRemuneravelVariavelRepositorioJPA.class) {
-			ServicoRemuneravelVariavel servico = cache.get(codigo);
-			if (servico == null){
-				carregarCache();
-				servico = cache.get(codigo);
-			}
-			return servico;
+		ServicoRemuneravelVariavel servico = cache.get(codigo);
+		if (servico == null){
+			carregarCache();
+			servico = cache.get(codigo);
 		}
+		return servico;
 	}
 
 }
