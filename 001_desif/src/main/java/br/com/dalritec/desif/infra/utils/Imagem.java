@@ -157,9 +157,7 @@ public enum Imagem {
 		// "/tmp/" + "LOGO" + "." + "PNG" gives "/tmp/LOGO.PNG". The extension is the uppercase
 		// constant name, and the content is always PNG.
 		File file = new File(caminho + name() + "." + getTipo().name());
-		FileOutputStream out = null;
-		try {
-			out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			byte[] bytes = getByteArray();
 			if (bytes != null) {
 				out.write(bytes);
@@ -168,14 +166,6 @@ public enum Imagem {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		// The File is returned even when writing failed.
 		return file;

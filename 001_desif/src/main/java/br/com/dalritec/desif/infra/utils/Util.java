@@ -41,23 +41,13 @@ public class Util {
 		// Each line has its diacritics removed. Lines read before an IOException are kept; a
 		// missing file gives an empty list.
 		List<String> result = new ArrayList<String>();
-		BufferedReader myBuffer = null;
-		try {
-			myBuffer = new BufferedReader(new InputStreamReader(new FileInputStream(arquivo), "UTF-8"));
+		try (BufferedReader myBuffer = new BufferedReader(new InputStreamReader(new FileInputStream(arquivo), "UTF-8"))) {
 			while (myBuffer.ready()) {
 				String linha = myBuffer.readLine();
 				result.add(Util.removerAcentosECaracteresInvalidos(linha));
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (myBuffer != null) {
-				try {
-					myBuffer.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		return result;
 	}
@@ -117,12 +107,9 @@ public class Util {
 	public static boolean isValidUTF8_EmAnalise_PoisFuncionaSomenteJava7(String arquivo) {
 		boolean result = false;
 		try {
-			FileInputStream fis = new FileInputStream(arquivo);
 			byte bytes[];
-			try {
+			try (FileInputStream fis = new FileInputStream(arquivo)) {
 				bytes = Convert.toBytes(fis);
-			} finally {
-				fis.close();
 			}
 			CharsetDecoder decoder = Charset.forName("UTF8").newDecoder();
 			decoder.onMalformedInput(CodingErrorAction.REPORT);
@@ -145,12 +132,9 @@ public class Util {
 	public static boolean isValidUTF8(String arquivo) {
 		boolean result = false;
 		try {
-			FileInputStream fis = new FileInputStream(arquivo);
 			byte[] bytes;
-			try {
+			try (FileInputStream fis = new FileInputStream(arquivo)) {
 				bytes = Convert.toBytes(fis);
-			} finally {
-				fis.close();
 			}
 			Map<String, Charset> map = Charset.availableCharsets();
 			Charset charset = map.get("UTF-8");
