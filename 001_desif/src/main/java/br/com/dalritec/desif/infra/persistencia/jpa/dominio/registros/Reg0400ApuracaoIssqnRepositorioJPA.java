@@ -345,15 +345,17 @@ public class Reg0400ApuracaoIssqnRepositorioJPA extends AbstractReg0400Repositor
 		// (SUM(r.baseCalculo)*(r.aliquotaIssqn/100)),      6
 		// SUM(r.valorTotalCreditoSubtitulo),      7
 		// SUM(r.valorTotalDebitoSubtitulo)      8
+		String issqn = aliquota == null ? "SUM(r.baseCalculo * (r.aliquotaIssqn / 100)), "
+				: "(SUM(r.baseCalculo) * (r.aliquotaIssqn / 100)), ";
 		Query query = new QueryAdapter(Convert.toString(
 				"SELECT ",
 				"SUM(r.receitaDeclarada), ",
 				"SUM(r.deducoesReceitaDeclarada), ",
 				"SUM(r.baseCalculo), ",
 				aliquota == null ? "'', " : "r.aliquotaIssqn, ",
-				aliquota == null ? "SUM(r.baseCalculo * (r.aliquotaIssqn / 100)), " : "(SUM(r.baseCalculo) * (r.aliquotaIssqn / 100)), ",
+				issqn,
 				"SUM(r.valorIncentivoFiscal), ",
-				aliquota == null ? "SUM(r.baseCalculo * (r.aliquotaIssqn / 100)), " : "(SUM(r.baseCalculo) * (r.aliquotaIssqn / 100)), ",
+				issqn,
 				"SUM(r.valorTotalCreditoSubtitulo), ",
 				"SUM(r.valorTotalDebitoSubtitulo) ",
 
